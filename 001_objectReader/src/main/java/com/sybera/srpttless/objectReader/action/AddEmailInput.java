@@ -1,0 +1,16 @@
+package com.sybera.srpttless.objectReader.action;
+
+import com.torlelor.sl.domain.InputAction;
+import com.torlelor.sl.domain.constant.ACTION;
+
+public class AddEmailInput extends InputAction {
+
+    public AddEmailInput(String xpath, String value) {
+        super(xpath, value);
+    }
+
+    @Override
+    public ACTION getActionType() {
+        return ACTION.EMAIL;
+    }
+}

@@ -1,0 +1,16 @@
+package com.sybera.srpttless.objectReader.action;
+
+import com.torlelor.sl.domain.IAction;
+import com.torlelor.sl.domain.constant.ACTION;
+import lombok.AllArgsConstructor;
+import lombok.Data;
+
+@Data
+@AllArgsConstructor
+public class MouseClick implements IAction{
+    private String xpath;
+    @Override
+    public ACTION getActionType() {
+        return ACTION.MOUSE_CLICK;
+    }
+}

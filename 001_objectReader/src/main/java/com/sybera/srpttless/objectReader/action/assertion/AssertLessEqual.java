@@ -1,0 +1,25 @@
+package com.sybera.srpttless.objectReader.action.assertion;
+
+import com.torlelor.sl.domain.constant.ACTION;
+
+public class AssertLessEqual extends AssertCompare {
+    /**
+     * Instantiates a new Compare.
+     *
+     * @param xpath the xpath
+     * @param value the value
+     */
+    public AssertLessEqual(String xpath, String value) {
+        super(xpath, value);
+    }
+
+    /**
+     * get Action Type.
+     *
+     * @return the action type
+     */
+    @Override
+    public ACTION getActionType() {
+        return ACTION.ASSERT_LESS_EQUAL_THAN;
+    }
+}

@@ -1,0 +1,18 @@
+package com.sybera.srpttless.objectReader.action.frame;
+
+import com.torlelor.sl.domain.IAction;
+import com.torlelor.sl.domain.constant.ACTION;
+import lombok.Data;
+
+/**
+ * The action sets webdriver focus on parent frame.
+ */
+
+@Data
+public class SwitchFrameToParent implements IAction {
+
+    @Override
+    public ACTION getActionType() {
+        return ACTION.SWITCH_FRAME_TO_PARENT;
+    }
+}

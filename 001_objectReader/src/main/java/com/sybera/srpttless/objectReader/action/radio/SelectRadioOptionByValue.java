@@ -1,0 +1,15 @@
+package com.sybera.srpttless.objectReader.action.radio;
+
+import com.torlelor.sl.domain.constant.ACTION;
+
+public class SelectRadioOptionByValue extends SelectRadioOption {
+
+    public SelectRadioOptionByValue(String xpath, String value) {
+        super(xpath, value);
+    }
+
+    @Override
+    public ACTION getActionType() {
+        return ACTION.RADIO_SELECT_BY_VALUE;
+    }
+}

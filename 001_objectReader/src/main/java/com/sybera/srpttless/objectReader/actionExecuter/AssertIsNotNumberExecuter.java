@@ -1,0 +1,27 @@
+package com.sybera.srpttless.objectReader.actionExecuter;
+
+import com.sybera.srpttless.objectReader.action.assertion.AssertCompare;
+import com.sybera.srpttless.objectReader.action.assertion.AssertIsNotNumber;
+import com.torlelor.sl.domain.AssertError;
+
+import org.openqa.selenium.WebDriver;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+class AssertIsNotNumberExecuter extends AssertCompareExecuter<AssertIsNotNumber> {
+	private Logger logger = LoggerFactory.getLogger(AssertIsNotNumberExecuter.class);
+
+	public AssertIsNotNumberExecuter(WebDriver driver, AssertIsNotNumber action) {
+		super(driver, action);
+	}
+
+	@Override
+	protected void assertValue(AssertCompare assertCompare, String value) {
+		if (isNumber(value)) {
+			throw new AssertError(
+					"Assert fail on [" + assertCompare.getXpath() + "] | Actual value: [" + value + "] is not Number");
+		} else {
+			logger.info("Assert Successful");
+		}
+	}
+}

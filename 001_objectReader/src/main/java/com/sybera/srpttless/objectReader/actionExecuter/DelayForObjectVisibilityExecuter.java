@@ -1,0 +1,35 @@
+package com.sybera.srpttless.objectReader.actionExecuter;
+
+import com.sybera.srpttless.objectReader.action.delay.DelayForObjectVisibility;
+import com.sybera.srpttless.util.DateUtil;
+
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.support.ui.ExpectedConditions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+class DelayForObjectVisibilityExecuter extends ActionExecuter<DelayForObjectVisibility> {
+
+	private Logger logger = LoggerFactory.getLogger(DelayForObjectVisibilityExecuter.class);
+	private WebDriver driver;
+
+	public DelayForObjectVisibilityExecuter(WebDriver driver, DelayForObjectVisibility action) {
+		super(driver, action);
+		this.driver = driver;
+	}
+
+	@Override
+	public void go(){
+		DelayForObjectVisibility action = getAction();
+		
+		logger.debug("DelayExecuter - " + action);
+
+		logger.info("START DELAY - " + DateUtil.getDate());
+		WebDriverWait wait = new WebDriverWait(driver, 60);
+		wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(action.getXpath())));
+		logger.info("END DELAY - " + DateUtil.getDate());
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.sybera.srpttless.objectReader.core;
+
+public enum DriverType {
+    CHROME,
+    IE;
+}

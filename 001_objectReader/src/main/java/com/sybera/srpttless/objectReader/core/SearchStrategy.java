@@ -1,0 +1,5 @@
+package com.sybera.srpttless.objectReader.core;
+
+public class SearchStrategy {
+
+}

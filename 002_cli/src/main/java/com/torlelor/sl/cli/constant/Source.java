@@ -1,0 +1,8 @@
+package com.torlelor.sl.cli.constant;
+
+public enum Source{
+
+	OBJECT,
+	ACTION,
+	COMPARE
+}

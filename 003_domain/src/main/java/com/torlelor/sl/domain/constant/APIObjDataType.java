@@ -1,0 +1,5 @@
+package com.torlelor.sl.domain.constant;
+
+public enum APIObjDataType {
+    STRING,INT,FLOAT,DATE,JSON,XML
+}

@@ -1,0 +1,5 @@
+package com.torlelor.sl.domain.constant;
+
+public enum ApiObjectRelationType {
+    QUERY,PATH,HEADER,PAYLOAD
+}

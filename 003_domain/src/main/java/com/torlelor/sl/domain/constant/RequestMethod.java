@@ -1,0 +1,5 @@
+package com.torlelor.sl.domain.constant;
+
+public enum RequestMethod {
+    GET, HEAD, POST, PUT, PATCH, DELETE, OPTIONS, TRACE
+}
