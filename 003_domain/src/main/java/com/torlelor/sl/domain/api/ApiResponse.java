@@ -1,0 +1,5 @@
+package com.torlelor.sl.domain.api;
+
+/** Named by IApiService; no part of the program reads its contents yet */
+public class ApiResponse {
+}
