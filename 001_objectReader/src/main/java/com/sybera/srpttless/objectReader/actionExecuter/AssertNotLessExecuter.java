@@ -11,7 +11,7 @@ class AssertNotLessExecuter extends AssertBiNumberCompareExecuter<AssertNotLess>
 
     @Override
     protected boolean compare(Double actualValueD, Double expectedValueD) {
-        if(actualValueD.compareTo(expectedValueD) <= 0) {
+        if(actualValueD.compareTo(expectedValueD) >= 0) {
             return true;
         } else {
             return false;

@@ -28,7 +28,7 @@ class DelayForObjectClickableExecuter extends ActionExecuter<DelayForObjectClick
 
 		logger.info("START DELAY - " + DateUtil.getDate());
 		WebDriverWait wait = new WebDriverWait(driver, 60);
-		wait.until(ExpectedConditions.visibilityOfElementLocated(By.xpath(action.getXpath())));
+		wait.until(ExpectedConditions.elementToBeClickable(By.xpath(action.getXpath())));
 		logger.info("END DELAY - " + DateUtil.getDate());
 	}
 

@@ -20,6 +20,7 @@ import com.sybera.srpttless.objectReader.action.assertion.AssertEqualFormat;
 import com.sybera.srpttless.objectReader.action.assertion.AssertGreater;
 import com.sybera.srpttless.objectReader.action.assertion.AssertGreaterEqual;
 import com.sybera.srpttless.objectReader.action.assertion.AssertInList;
+import com.sybera.srpttless.objectReader.action.assertion.AssertIsNotNumber;
 import com.sybera.srpttless.objectReader.action.assertion.AssertIsNumber;
 import com.sybera.srpttless.objectReader.action.assertion.AssertLess;
 import com.sybera.srpttless.objectReader.action.assertion.AssertLessEqual;
@@ -194,8 +195,8 @@ public class HtmlExecuterFactory {
 			logger.debug("Returning AssertInListExecuter");
 			return (ActionExecuter<T>)new AssertInListExecuter(driver, (AssertInList)action);
 		case ASSERT_IS_NOT_NUMBER:
-			logger.debug("Returning AssertNotInListExecuter");
-			return (ActionExecuter<T>)new AssertNotInListExecuter(driver, (AssertNotInList)action);
+			logger.debug("Returning AssertIsNotNumberExecuter");
+			return (ActionExecuter<T>)new AssertIsNotNumberExecuter(driver, (AssertIsNotNumber)action);
 		case ASSERT_IS_NUMBER:
 			logger.debug("Returning AssertIsNumberExecuter");
 			return (ActionExecuter<T>)new AssertIsNumberExecuter(driver, (AssertIsNumber)action);

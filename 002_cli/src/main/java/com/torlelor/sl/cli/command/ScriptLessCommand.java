@@ -275,13 +275,13 @@ public class ScriptLessCommand {
 			}
 			
 			if(format.equalsIgnoreCase("1") || format.equalsIgnoreCase("CSV")) {
-				path = processPath("X0X", Source.OBJECT, "csv");
+				path = processPath(path, Source.OBJECT, "csv");
 				loadCsv(path);
 			} else if(format.equalsIgnoreCase("2") || format.equalsIgnoreCase("JK")) {
-				path = processPath("X0X", Source.OBJECT, "json");
+				path = processPath(path, Source.OBJECT, "json");
 				loadJsonKeyVal(path);
 			} else if(format.equalsIgnoreCase("3") || format.equalsIgnoreCase("LOC")) {
-				path = processPath("X0X", Source.OBJECT, "loc");
+				path = processPath(path, Source.OBJECT, "loc");
 				loadLocatorFile(path);
 			} else {
 				shellHelper.printWarning("Not valid type selection");
@@ -1092,9 +1092,9 @@ public class ScriptLessCommand {
 			if(variable == null ) {
 				variable = new String[1];
 				variable[0] = inputReader
-						.prompt("Please provide filter [optional]", "");
+						.prompt("Please provide filter [optional]", "X0X");
 			}
-			if (variable[0].equals("X0X")) {
+			if (!variable[0].equals("X0X")) {
 				for (String s : variable) {
 					if (!s.equalsIgnoreCase("X0X")) {
 						String attr1 = null, attr2 = null;
@@ -1208,7 +1208,8 @@ public class ScriptLessCommand {
 				shellHelper.printWarning("NOT a valid path. Please enter a valid one!");
 			} else {
 				try {
-					int count = objectService.exportJson(path, objectService.getObjectsByScrs(scrIds));
+					int count = objectService.exportJson(path,
+							objectService.filterRecords(objectService.getObjectsByScrs(scrIds), attrs));
 
 					String successMessage = shellHelper.getSuccessMessage("SUCCESS >> ");
 					successMessage += String.format(" Total of %s Objects exported!",
@@ -1270,7 +1271,7 @@ public class ScriptLessCommand {
 		}
 		
 		if(scrIds.size() > 1) {
-			cliScreens = objectService.getScreens();
+			cliScreens = objectService.getScreens().stream().filter(s -> scrIds.contains(s.getScrId())).collect(Collectors.toList());
 			if(file.isDirectory() && cliScreens.size() > 1) {
 				for (CliScreen eachCliScreen : cliScreens) {
 					genericPath.put(eachCliScreen.getScrId(), path);

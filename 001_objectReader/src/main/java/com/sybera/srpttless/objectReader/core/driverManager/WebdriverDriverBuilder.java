@@ -95,6 +95,8 @@ public class WebdriverDriverBuilder {
         chromeOptions.addArguments("--local-to-remote-url-access=true", "--webdriver-loglevel=INFO");
 
         chromeOptions.addArguments("--allow-insecure-localhost=true");
+        chromeOptions.addArguments("--no-sandbox");
+        chromeOptions.setExperimentalOption("excludeSwitches", new String[]{"enable-automation"});
 
         DesiredCapabilities capabilities = DesiredCapabilities.chrome();
         capabilities.setCapability(ChromeOptions.CAPABILITY, chromeOptions);
@@ -103,8 +105,6 @@ public class WebdriverDriverBuilder {
         capabilities.setCapability("takesScreenshot", true);
         capabilities.setCapability("cssSelectorsEnabled", true);
         capabilities.setCapability("browserName", "chrome");
-        chromeOptions.addArguments("--no-sandbox");
-        chromeOptions.setExperimentalOption("excludeSwitches", new String[]{"enable-automation"});
         return capabilities;
     }
 

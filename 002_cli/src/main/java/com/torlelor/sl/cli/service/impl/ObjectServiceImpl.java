@@ -218,7 +218,7 @@ public class ObjectServiceImpl implements ObjectService {
         String id = (String) attrs.get("id");
         String scrId = (String) cliObj.getScrId();
         String type = (String) attrs.get("type");
-        String scr = (String) attrs.get("scr");
+        String scr = (String) attrs.get("src");
         String alt = (String) attrs.get("alt");
         alt = alt == null ? String.valueOf(GenericUtil.generateRandomDigits(4)) :alt;
         String innerHTML = (String) attrs.get("innerHTML");
@@ -387,7 +387,7 @@ public class ObjectServiceImpl implements ObjectService {
                         cliObject.setAttribute("logicalNm", data[0]);
                         cliObject.setAttribute("fileNm", screenId);
 
-                        String[] xpath = data[1].split("//");
+                        String[] xpath = data[1].split("//", 2);
                         if(xpath.length > 1) {
                             cliObject.setXpaths(Arrays.asList("//"+xpath[1]));
                             inputList.add(cliObject);

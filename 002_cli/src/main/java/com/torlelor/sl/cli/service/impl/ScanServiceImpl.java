@@ -104,7 +104,8 @@ public class ScanServiceImpl implements ScanService{
 
 	@Override
 	public void quit() {
-		wr.quit();
+		if(wr != null)
+			wr.quit();
 		wr = null;
 	}
 	
