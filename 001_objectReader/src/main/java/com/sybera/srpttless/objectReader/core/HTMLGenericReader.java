@@ -37,6 +37,7 @@ import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.NoSuchElementException;
 import org.openqa.selenium.OutputType;
 import org.openqa.selenium.TakesScreenshot;
+import org.openqa.selenium.UnhandledAlertException;
 import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.WebElement;
@@ -592,6 +593,8 @@ abstract class HTMLGenericReader extends WebReader{
 	protected boolean hasQuit(WebDriver driver) {
 		try {
 			driver.getTitle();
+			return false;
+		}catch(UnhandledAlertException e) {
 			return false;
 		}catch(WebDriverException e) {
 			return true;

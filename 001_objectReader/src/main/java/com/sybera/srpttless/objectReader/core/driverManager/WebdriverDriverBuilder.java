@@ -105,6 +105,7 @@ public class WebdriverDriverBuilder {
         capabilities.setCapability("takesScreenshot", true);
         capabilities.setCapability("cssSelectorsEnabled", true);
         capabilities.setCapability("browserName", "chrome");
+        capabilities.setCapability("unhandledPromptBehavior", UnexpectedAlertBehaviour.IGNORE);
         return capabilities;
     }
 
