@@ -238,8 +238,6 @@ abstract class HTMLGenericReader extends WebReader{
 			Action action = new Action();
 			action.setAction(type);
 			
-			Map<String, String> attributes = (Map<String, String>) enedDetails.get(2);
-			
 			actions.add(action);
 			
 		});
