@@ -11,7 +11,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.stream.Collectors;
 
 import org.jline.reader.Parser;
@@ -49,6 +55,11 @@ public abstract class CliTest {
 	static final ScriptedInput INPUT = new ScriptedInput();
 	static final ByteArrayOutputStream OUTPUT = new ByteArrayOutputStream();
 	static final Terminal TERMINAL;
+	static final ExecutorService COMMANDS = Executors.newCachedThreadPool(r -> {
+		Thread thread = new Thread(r, "command");
+		thread.setDaemon(true);
+		return thread;
+	});
 
 	static {
 		try {
@@ -119,7 +130,7 @@ public abstract class CliTest {
 		OUTPUT.reset();
 		List<String> words = parser.parse(line, line.length() + 1).words().stream()
 				.map(w -> w.replaceAll("^\"|\"$", "")).filter(w -> !w.isEmpty()).collect(Collectors.toList());
-		Object result = shell.evaluate(new Input() {
+		Future<Object> command = COMMANDS.submit(() -> shell.evaluate(new Input() {
 			public String rawText() {
 				return line;
 			}
@@ -127,7 +138,15 @@ public abstract class CliTest {
 			public List<String> words() {
 				return words;
 			}
-		});
+		}));
+		Object result;
+		try {
+			result = command.get(2, TimeUnit.MINUTES);
+		} catch (TimeoutException e) {
+			result = new AssertionError("no answer came for a question");
+		} catch (InterruptedException | ExecutionException e) {
+			result = e;
+		}
 		TERMINAL.flush();
 		String printed = new String(OUTPUT.toByteArray(), StandardCharsets.UTF_8).replaceAll("\u001B\\[[;?\\d]*[A-Za-z]", "");
 		if (result instanceof Throwable) {
