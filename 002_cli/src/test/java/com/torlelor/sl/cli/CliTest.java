@@ -123,7 +123,10 @@ public abstract class CliTest {
 		return Paths.get(fileName).toAbsolutePath().toString();
 	}
 
-	/** runs a command line as typed at SL:>, answering its questions in turn; returns what it printed */
+	/**
+	 * runs a command line as typed at SL:>, answering its questions in turn (give no answer that is not asked: the
+	 * terminal reads ahead); returns what it printed
+	 */
 	protected String run(String line, String... answers) {
 		INPUT.clear();
 		INPUT.answer(answers);

@@ -136,7 +136,7 @@ class ScanCommandsTest extends CliTest {
 		run("start " + url("home.html"));
 		assertContains(run("sf s"), "//iframe[@id='fr1']");
 		run("sf mt fr1");
-		assertContains(run("scr -T iframe", "N", "N", "N"), "Total of 0 Objects found!");
+		assertContains(run("scr -T iframe", "N"), "Total of 0 Objects found!");
 		run("sf mp");
 		assertContains(run("scr -T iframe", "N", "N", "N"), "Total of 1 Objects found!");
 		run("sf mt fr1");
