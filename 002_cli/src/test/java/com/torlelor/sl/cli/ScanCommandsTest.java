@@ -100,7 +100,7 @@ class ScanCommandsTest extends CliTest {
 		assertEquals("INVALID", validity.get("//input[@id='gone']"));
 		assertContains(run("xov -P " + abs("alt.csv")), "Total of 1 Objects exported!");
 		String csv = new String(Files.readAllBytes(Paths.get("alt.csv")), StandardCharsets.UTF_8);
-		assertTrue(csv.contains("\"alternativeXpath\"") && csv.contains("\"//input[@name='pass'] OR //inp\""), csv);
+		assertTrue(csv.contains("\"alternativeXpath\"") && csv.contains("\"//input[@name='pass'] OR //input[@name='pass']\""), csv);
 	}
 
 	@Test

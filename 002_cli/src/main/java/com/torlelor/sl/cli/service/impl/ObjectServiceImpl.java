@@ -300,7 +300,7 @@ public class ObjectServiceImpl implements ObjectService {
                     data[rowNum][2] = cliObj.getXpathAll();
                     cliObj.getAttributes().entrySet().forEach(e->{
                         String val= e.getValue();
-                        data[rowNum][headers.get(e.getKey())]= val.length() > 31 ? val.substring(0,30) : val;
+                        data[rowNum][headers.get(e.getKey())]= val;
                     });
                 });
 
