@@ -204,6 +204,8 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				selectElement.selectByIndex(Integer.parseInt(indexInString));
 			} catch (NumberFormatException nfe) {
 				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+			} catch (NoSuchElementException nse) {
+				throw nse;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
 			}
@@ -270,6 +272,8 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				});
 			} catch (NumberFormatException nfe) {
 				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+			} catch (NoSuchElementException nse) {
+				throw nse;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
 			}
@@ -279,6 +283,8 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				selectElement.deselectByIndex(Integer.parseInt(indexInString));
 			} catch (NumberFormatException nfe) {
 				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+			} catch (NoSuchElementException | UnsupportedOperationException e) {
+				throw e;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
 			}

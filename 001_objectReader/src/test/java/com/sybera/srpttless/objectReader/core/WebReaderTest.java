@@ -28,6 +28,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.openqa.selenium.NoSuchElementException;
 
 /** The library as the CLI joins it: a headless Chrome reader running the actions that ActionFactory makes */
 class WebReaderTest {
@@ -131,6 +132,10 @@ class WebReaderTest {
 	void selectCheckboxAndRadioFamiliesChangeTheControls() throws Exception {
 		run("selectoptionbyvalue", "//select[@id='multi']", "2");
 		assertOut("multi=2");
+		assertThrows(NoSuchElementException.class, () -> run("selectoptionbyindex", "//select[@id='multi']", "9"));
+		assertThrows(NoSuchElementException.class, () -> run("deselectoptionbyindex", "//select[@id='multi']", "0,9"));
+		assertThrows(NoSuchElementException.class, () -> run("deselectoptionbyindex", "//select[@id='multi']", "9"));
+		assertThrows(UnsupportedOperationException.class, () -> run("deselectoptionbyindex", "//select[@id='one']", "0"));
 		run("selectcheckboxbyvalue", "//input[@name='cb']", "y");
 		assertOut("cb=true");
 		run("deselectcheckboxbyvalue", "//input[@name='cb']", "y");
