@@ -60,14 +60,19 @@ class DataCommandsTest extends CliTest {
 		String part = run("sa -F SCR2 -T SCR3");
 		assertTrue(part.contains("//a[contains(text(),'Open')]") && !part.contains("inputtxt"), part);
 		assertContains(run("sa -F SCRXX001 -T NOPE"), "Screen id not valid.");
+		run("la -P " + write("cycle.csv", "frmScrId,toSrcId,frmScrNm,toSrcNm,xpath,action,value\n"
+				+ "SCRXX001,S1,a,b,,loadurl,x\nS2,S3,c,d,,loadurl,y\nS3,S2,d,c,,loadurl,z\n"));
+		assertContains(run("sa -F S1 -T S3"), "Screen id not valid.");
 	}
 
 	@Test
 	void laRefusesBadPathsAndFilesWhoseHeaderLacksAColumn() throws Exception {
 		String out = run("la -P /no/such/dir/actions.csv");
 		assertTrue(out.contains("Not a valid path") && out.contains("Aborted!"), out);
+		run("la -P " + actionsCsv());
 		String noValue = write("novalue.csv", "frmScrId,toSrcId,frmScrNm,toSrcNm,xpath,action\nSCRXX001,S1,a,b,,loadurl\n");
 		assertContains(run("la -P " + noValue), "Total of 0 Action loaded!");
+		assertEquals(4, actionService.getAllAction().size());
 		assertContains(run("la -P " + write("actions.txt", "x")), "NOT a valid path/file");
 	}
 
@@ -117,6 +122,12 @@ class DataCommandsTest extends CliTest {
 		run("xo -S S1 -F LOC -P " + abs("S1.loc"));
 		assertEquals("S1.input.user\t= xpath=//input[@id='user']\nS1.a.\t= xpath=//a[@href='home.html']\n", read("S1.loc"));
 
+		run("xo -S S1,S2 -F JSON -P " + abs("S12.json"));
+		assertEquals("[{\"S1.input.user\":\"//input[@id='user']\"},{\"S1.a.\":\"//a[@href='home.html']\"},"
+				+ "{\"S2.input.x\":\"//input[@id='x']\"}]", read("S12.json"));
+		run("xo -S S1,S2 -F LOC -P " + abs("S12.loc"));
+		assertContains(read("S12.loc"), "S2.input.x\t= xpath=//input[@id='x']\n");
+
 		new File("export").mkdir();
 		run("xo -S S1,S2 -F LOC -P " + abs("export"));
 		assertEquals(Arrays.asList("S1.loc", "S2.loc"), Arrays.asList(new File("export").list()).stream().sorted()
@@ -127,8 +138,7 @@ class DataCommandsTest extends CliTest {
 	void xaExportsTheActions() throws Exception {
 		run("la -P " + actionsCsv());
 		assertContains(run("xa -P " + abs("back.csv")), "Total of 4 Actions exported!");
-		assertTrue(read("back.csv").startsWith("\"frmScrId\",\"toSrcId\",\"frmScrNm\",\"toSrcNm\",\"xpath\",\"action\",\"value\"\n"
-				+ "\"SCRXX001\",\"SCR1\",\"Start\",\"Login\",\"\",\"loadurl\""), read("back.csv"));
+		assertEquals(read("actions.csv"), read("back.csv"));
 		String out = run("xa -P /no/such/dir/a.csv");
 		assertTrue(out.contains("Not a valid path") && out.contains("Aborted!"), out);
 	}

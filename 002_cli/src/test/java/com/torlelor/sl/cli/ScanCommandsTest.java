@@ -129,6 +129,7 @@ class ScanCommandsTest extends CliTest {
 		assertContains(run("sw c"), home);
 		run("cmd -a close-window -v " + login.getHandler());
 		assertEquals(1, scanService.getWindowTitles().size());
+		assertContains(run("sw bt NoSuch"), "FAILED >> switch-window-title");
 	}
 
 	@Test
@@ -143,6 +144,7 @@ class ScanCommandsTest extends CliTest {
 		run("sf mr");
 		assertContains(run("scr -T iframe", "N", "N", "N"), "Total of 1 Objects found!");
 		assertContains(run("sf c"), "It was printed on the >>");
+		assertContains(run("sf mt nosuch"), "FAILED >> switch-frame");
 		assertContains(run("sf x"), "Invalid Option!");
 	}
 }

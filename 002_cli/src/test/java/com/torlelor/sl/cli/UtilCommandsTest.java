@@ -62,8 +62,9 @@ class UtilCommandsTest extends CliTest {
 	@Test
 	void cmdRunsSingleActionsInTheBrowser() {
 		headless();
-		run("cmd -a loadurl -v " + url("login.html"));
-		run("cmd -a inputtxt -p \"//input[@id='user']\" -v bob");
+		run("cmd --action loadurl --value " + url("login.html"));
+		run("cmd -a inputtxt --xpath \"//input[@id='user']\" -v bob");
+		assertTrue(run("cmd -a clickbutton -p \"//button[@id='none']\"").contains("FAILED >> clickbutton"));
 		assertTrue(run("cmd -a clickbutton -p \"//button[@id='go']\"").contains("it ran >>"));
 		assertTrue(run("sw c").contains("Home"));
 	}

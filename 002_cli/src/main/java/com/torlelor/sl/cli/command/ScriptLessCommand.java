@@ -640,14 +640,18 @@ public class ScriptLessCommand {
 				CliAction aliac = new CliAction();
 				aliac.setAction("switch-window-handle");
 				aliac.setValue(windowNam);
-				scanService.run(Arrays.asList(aliac), isHeadless);
-				shellHelper.printInfo("We are there >> ");
+				if (scanService.run(Arrays.asList(aliac), isHeadless))
+					shellHelper.printInfo("We are there >> ");
+				else
+					shellHelper.printError("FAILED >> " + aliac.getAction());
 			}else if(action.equalsIgnoreCase("bt")) {
 				CliAction aliac = new CliAction();
 				aliac.setAction("switch-window-title");
 				aliac.setValue(windowNam);
-				scanService.run(Arrays.asList(aliac), isHeadless);
-				shellHelper.printInfo("We are there >> ");
+				if (scanService.run(Arrays.asList(aliac), isHeadless))
+					shellHelper.printInfo("We are there >> ");
+				else
+					shellHelper.printError("FAILED >> " + aliac.getAction());
 			}else if(action.equalsIgnoreCase("c")) {
 				printWindow(Collections.singletonList(scanService.getWindowTitle()));
 			}
@@ -659,15 +663,17 @@ public class ScriptLessCommand {
 	@ShellMethod(group = "util", value = "Run any scriptless command | ex: cmd loadurl <url>")
 	public void cmd(@ShellOption(defaultValue = "X0X",help="action", value = { "-a",
 					"--action" }) String action, @ShellOption(defaultValue = "X0X", help="xpath", value = { "-p",
-							"--action" }) String xpath, @ShellOption(defaultValue = "X0X",help="value", value = { "-v",
-									"--action" }) String val) {
+							"--xpath" }) String xpath, @ShellOption(defaultValue = "X0X",help="value", value = { "-v",
+									"--value" }) String val) {
 		processHeadLess();
 		CliAction aliac = new CliAction();
 		aliac.setAction(action);
 		aliac.setValue(val);
 		aliac.setXpath(xpath);
-		scanService.run(Arrays.asList(aliac), isHeadless);
-		shellHelper.printInfo("it ran >> ");
+		if (scanService.run(Arrays.asList(aliac), isHeadless))
+			shellHelper.printInfo("it ran >> ");
+		else
+			shellHelper.printError("FAILED >> " + aliac.getAction());
 	}
 	
 	
@@ -692,23 +698,31 @@ public class ScriptLessCommand {
 			CliAction aliac = new CliAction();
 			aliac.setAction("switch-frame");
 			aliac.setValue(frameNam);
-			scanService.run(Arrays.asList(aliac), isHeadless);
-			shellHelper.printInfo("We are there >> ");
+			if (scanService.run(Arrays.asList(aliac), isHeadless))
+				shellHelper.printInfo("We are there >> ");
+			else
+				shellHelper.printError("FAILED >> " + aliac.getAction());
 		}else if(action.equalsIgnoreCase("mp")) {
 			CliAction aliac = new CliAction();
 			aliac.setAction("switch-frame-parent");
-			scanService.run(Arrays.asList(aliac), isHeadless);
-			shellHelper.printInfo("We are there >> ");
+			if (scanService.run(Arrays.asList(aliac), isHeadless))
+				shellHelper.printInfo("We are there >> ");
+			else
+				shellHelper.printError("FAILED >> " + aliac.getAction());
 		}else if(action.equalsIgnoreCase("mr")) {
 			CliAction aliac = new CliAction();
 			aliac.setAction("switch-frame-context");
-			scanService.run(Arrays.asList(aliac), isHeadless);
-			shellHelper.printInfo("We are there >> ");
+			if (scanService.run(Arrays.asList(aliac), isHeadless))
+				shellHelper.printInfo("We are there >> ");
+			else
+				shellHelper.printError("FAILED >> " + aliac.getAction());
 		}else if(action.equalsIgnoreCase("c")) {
 			CliAction aliac = new CliAction();
 			aliac.setAction("fetch-current-frame");
-			scanService.run(Arrays.asList(aliac), isHeadless);
-			shellHelper.printInfo("It was printed on the >> ");
+			if (scanService.run(Arrays.asList(aliac), isHeadless))
+				shellHelper.printInfo("It was printed on the >> ");
+			else
+				shellHelper.printError("FAILED >> " + aliac.getAction());
 		} else {
 			shellHelper.printError("Invalid Option!");
 		}
@@ -1202,7 +1216,7 @@ public class ScriptLessCommand {
 		} else if (file.isDirectory() && scrIds.size() > 1) {
 			
 			processFilePath(file, path, scrIds,callFormJason, attrs);
-		} else if (!file.isDirectory() && scrIds.size() == 1) {
+		} else if (!file.isDirectory()) {
 			if (!GenericUtil.isValidFilePath(path)
 					|| !FilenameUtils.getExtension(path).equalsIgnoreCase("json")) {
 				shellHelper.printWarning("NOT a valid path. Please enter a valid one!");
@@ -1235,7 +1249,7 @@ public class ScriptLessCommand {
 		} else if (file.isDirectory() && scrIds.size() > 1) {
 			
 			processFilePath(file, path, scrIds,callFromJason, attrs); 				
-		} else if (!file.isDirectory() && scrIds.size() == 1) {
+		} else if (!file.isDirectory()) {
 			if (!GenericUtil.isValidFilePath(path)
 					|| !FilenameUtils.getExtension(path).equalsIgnoreCase("loc")) {
 				shellHelper.printWarning("NOT a valid path. Please enter a valid one!");

@@ -72,8 +72,8 @@ public class ActionServiceImpl implements ActionService {
                && headerStr.contains("toSrcNm") && headerStr.contains("xpath") && headerStr.contains("action")
                && headerStr.contains("value")) {
             actions = br.lines().skip(0).map(mapToItem).collect(Collectors.toList());
+            save(actions);
          }
-         save(actions);
       }
       return actions.size();
    }
@@ -92,12 +92,13 @@ public class ActionServiceImpl implements ActionService {
 
       File file = new File(targetPath);
       try (FileWriter outputfile = new FileWriter(file)) {
-         try (CSVWriter writer = new CSVWriter(outputfile);) {
+         try (CSVWriter writer = new CSVWriter(outputfile, CSVWriter.DEFAULT_SEPARATOR, CSVWriter.NO_QUOTE_CHARACTER,
+               CSVWriter.NO_ESCAPE_CHARACTER, CSVWriter.DEFAULT_LINE_END);) {
             String[] header = { "frmScrId", "toSrcId", "frmScrNm", "toSrcNm", "xpath", "action", "value" };
             writer.writeNext(header);
             for (CliAction ele : actions) {
                String[] data1 = { ele.getFrmScrId(), ele.getToSrcId(), ele.getFrmScrNm(), ele.getToSrcNm(),
-                     ele.getXpath(), ele.getAction(), ele.getValue() };
+                     ele.getXpath().replace(",", "\\,"), ele.getAction(), ele.getValue() };
                writer.writeNext(data1);
             }
             writer.flush();
@@ -136,6 +137,9 @@ public class ActionServiceImpl implements ActionService {
             .collect(Collectors.toMap(CliAction::getToSrcId, CliAction::getFrmScrId, (t1, t2) -> t1));
 
       while (!(tempToId.equals("SCRXX001"))) {
+         if (actionIds.contains(tempToId)) {
+            throw new NoScreenFoundException("Screen with id [ " + frmId + " ] not found.");
+         }
          actionIds.add(tempToId);
          String prevId = tempToId;
          tempToId = tempActionMap.get(tempToId);
