@@ -1209,13 +1209,13 @@ public class ScriptLessCommand {
 		path = processPath(path, Source.OBJECT, "json");	
 		
 		File file = new File(path);
-		boolean callFormJason = true;
+		boolean callFromJson = true;
 		
 		if(file.isDirectory() && scrIds.size() == 1) {
-			processFilePath(file, path, scrIds,callFormJason, attrs);
+			processFilePath(file, path, scrIds,callFromJson, attrs);
 		} else if (file.isDirectory() && scrIds.size() > 1) {
 			
-			processFilePath(file, path, scrIds,callFormJason, attrs);
+			processFilePath(file, path, scrIds,callFromJson, attrs);
 		} else if (!file.isDirectory()) {
 			if (!GenericUtil.isValidFilePath(path)
 					|| !FilenameUtils.getExtension(path).equalsIgnoreCase("json")) {
@@ -1242,13 +1242,13 @@ public class ScriptLessCommand {
 		path = processPath(path, Source.OBJECT, "loc");
 		
 		File file = new File(path);
-		boolean callFromJason = false;
+		boolean callFromJson = false;
 		
 		if(file.isDirectory() && scrIds.size() == 1) {
-			processFilePath(file, path, scrIds,callFromJason, attrs);
+			processFilePath(file, path, scrIds,callFromJson, attrs);
 		} else if (file.isDirectory() && scrIds.size() > 1) {
 			
-			processFilePath(file, path, scrIds,callFromJason, attrs); 				
+			processFilePath(file, path, scrIds,callFromJson, attrs); 				
 		} else if (!file.isDirectory()) {
 			if (!GenericUtil.isValidFilePath(path)
 					|| !FilenameUtils.getExtension(path).equalsIgnoreCase("loc")) {
@@ -1272,15 +1272,15 @@ public class ScriptLessCommand {
 	}
 
 	
-	protected void processFilePath(File file, String path, List<String> scrIds, boolean callFromJason, Map<String, String> attrs) throws IOException {
+	protected void processFilePath(File file, String path, List<String> scrIds, boolean callFromJson, Map<String, String> attrs) throws IOException {
 		List<CliScreen> cliScreens = null;
 		Map<String, String> genericPath = new HashMap<String, String>();
 		Map<String, String> genericFilePath = new HashMap<String, String>();
-		List<String> filepathJason = new ArrayList<String>();
+		List<String> filepathJson = new ArrayList<String>();
 		String fileExtension = null;
-		if(callFromJason) {
+		if(callFromJson) {
 			fileExtension = ".json";
-		} else if(!callFromJason) {
+		} else if(!callFromJson) {
 			fileExtension = ".loc";
 		}
 		
@@ -1291,12 +1291,12 @@ public class ScriptLessCommand {
 					genericPath.put(eachCliScreen.getScrId(), path);
 					String genericScreenId = path + '/'+ eachCliScreen.getScrId() + fileExtension;
 					genericFilePath.put(eachCliScreen.getScrId(), genericScreenId);
-					filepathJason.add(genericFilePath.get(eachCliScreen.getScrId()));
+					filepathJson.add(genericFilePath.get(eachCliScreen.getScrId()));
 				}
 				for(Map.Entry<String, String> entry : genericFilePath.entrySet()) {
 					List<String> screenIdsForExport = new ArrayList<String>();
 					screenIdsForExport.add(entry.getKey());
-				    exportJasonKeyValue(screenIdsForExport, entry.getValue(),callFromJason, attrs);
+				    exportJsonKeyValue(screenIdsForExport, entry.getValue(),callFromJson, attrs);
 				}
 			}
 		} else if(scrIds.size() == 1) {
@@ -1305,23 +1305,23 @@ public class ScriptLessCommand {
 				genericPath.put(eachCliObject.getScrId(), path);
 				String genericScreenId = path + '/'+ eachCliObject.getScrId() + fileExtension;
 				genericFilePath.put(eachCliObject.getScrId(), genericScreenId);
-				filepathJason.add(genericFilePath.get(eachCliObject.getScrId()));
+				filepathJson.add(genericFilePath.get(eachCliObject.getScrId()));
 			}
 			for(Map.Entry<String, String> entry : genericFilePath.entrySet()) {
 				List<String> screenIdsForExport = new ArrayList<String>();
 				screenIdsForExport.add(entry.getKey());
-			    exportJasonKeyValue(screenIdsForExport, entry.getValue(),callFromJason, attrs);
+			    exportJsonKeyValue(screenIdsForExport, entry.getValue(),callFromJson, attrs);
 			}
 		}
 	}
 	
-	protected void exportJasonKeyValue(List<String> scrIds, String path, boolean callFromJason,Map<String, String> attrs) throws IOException {
+	protected void exportJsonKeyValue(List<String> scrIds, String path, boolean callFromJson,Map<String, String> attrs) throws IOException {
 		try {
 			int count = 0;
-			if(callFromJason) {
+			if(callFromJson) {
 				count = objectService.exportJson(path,
 						objectService.filterRecords(objectService.getObjectsByScrs(scrIds), attrs));
-			} else if(!callFromJason) {
+			} else if(!callFromJson) {
 				count = objectService.exportLoc(path,
 						objectService.filterRecords(objectService.getObjectsByScrs(scrIds), attrs));
 			}

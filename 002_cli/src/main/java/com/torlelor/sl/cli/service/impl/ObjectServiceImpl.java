@@ -531,7 +531,7 @@ public class ObjectServiceImpl implements ObjectService {
                 IntStream.range(0, objects.size()).forEach(nbr -> {
                     ObjectMapper mapper = new ObjectMapper();
                     try {
-                        mapper.writeValue(outputfile,createToExportJason(objects));
+                        mapper.writeValue(outputfile,createToExportJson(objects));
                     } catch (IOException e) {
                     }
                 }); 
@@ -562,7 +562,7 @@ public class ObjectServiceImpl implements ObjectService {
         return objects.size();
     }
 
-    protected List<Map<String, String>> createToExportJason(List<CliObject> objs) {
+    protected List<Map<String, String>> createToExportJson(List<CliObject> objs) {
         List<Map<String, String>> values= new ArrayList<>();
         objs.forEach(o->{
             Map<String, String> valuemap= new TreeMap<>();
