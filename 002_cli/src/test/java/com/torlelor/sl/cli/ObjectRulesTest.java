@@ -41,7 +41,7 @@ class ObjectRulesTest extends CliTest {
 		CliObject byHref = object("//old3", "href", "h.html", "type", "a");
 		CliObject none = object("//old4", "name", "zz", "type", "input");
 		Map<CliObject, List<String>> alternatives = objectService
-				.getAltenativeXpath(Arrays.asList(byId, byName, byHref, none), scanned);
+				.getAlternativeXpath(Arrays.asList(byId, byName, byHref, none), scanned);
 		assertEquals(Arrays.asList("//a1"), alternatives.get(byId));
 		assertEquals(Arrays.asList("//b1"), alternatives.get(byName));
 		assertEquals(Arrays.asList("//d1"), alternatives.get(byHref));

@@ -28,9 +28,9 @@ class MouseHoverExecuter extends ActionExecuter<MouseHover> {
 
 		Actions builder = new Actions(getDriver());
 
-		Action mouseOverHome = builder.moveToElement(ele).build();
+		Action mouseOver = builder.moveToElement(ele).build();
 
-		mouseOverHome.perform();
+		mouseOver.perform();
 	}
 
 }

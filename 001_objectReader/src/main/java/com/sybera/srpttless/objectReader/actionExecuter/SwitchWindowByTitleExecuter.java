@@ -44,7 +44,7 @@ public class SwitchWindowByTitleExecuter extends ActionExecuter<SwitchWindowByTi
 	
 	public List<Window> getAllWindows() {
 
-        String currentHnadler = getDriver().getWindowHandle();
+        String currentHandler = getDriver().getWindowHandle();
         
         List<Window> windows = new LinkedList<>();
 
@@ -60,7 +60,7 @@ public class SwitchWindowByTitleExecuter extends ActionExecuter<SwitchWindowByTi
             
             windows.add(window);
         }
-        getDriver().switchTo().window(currentHnadler);
+        getDriver().switchTo().window(currentHandler);
         
         return windows;
     }

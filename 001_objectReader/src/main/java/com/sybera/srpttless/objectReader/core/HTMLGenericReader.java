@@ -177,7 +177,7 @@ abstract class HTMLGenericReader extends WebReader{
 				List<WebElement> eles = driver.findElements(By.xpath(objectDetail.getXpath()));
 				for(WebElement ele:eles) {
 					this.lightupYellow(ele,driver);
-					this.addTooTip(ele, driver, objectDetail.getXpath());
+					this.addToolTip(ele, driver, objectDetail.getXpath());
 				}
 			}
 			long end = System.currentTimeMillis();
@@ -386,13 +386,13 @@ abstract class HTMLGenericReader extends WebReader{
 	}
 	
 	protected String getFramePathStr(Stack<ObjectDetail> framePath) {
-		StringBuilder pathbuBuilder = new StringBuilder();
+		StringBuilder pathBuilder = new StringBuilder();
 		
 		framePath.forEach(fp->{
-			pathbuBuilder.append("%"+fp.getHtmlId());
+			pathBuilder.append("%"+fp.getHtmlId());
 		});
 		
-		return pathbuBuilder.toString();
+		return pathBuilder.toString();
 	}
 	
 	protected List<WebElement> findObjectByType(List<Type> types ,WebDriver localDriver) {
@@ -533,26 +533,26 @@ abstract class HTMLGenericReader extends WebReader{
 		
 	}
 	
-	protected void addTooTip(WebElement ele,WebDriver localDriver,String display) {
+	protected void addToolTip(WebElement ele,WebDriver localDriver,String display) {
 		JavascriptExecutor js = (JavascriptExecutor)driver;
 		// the text is handed over as a script argument, not spliced into the script
 		js.executeScript("arguments[0].setAttribute('title', JSON.stringify(arguments[1]));", ele, display );
 	}
 	
-	protected boolean isPresent(ObjectDetail objectDetail ,WebDriver localDriver, boolean toHighlite, boolean captureDetails,String refScreen) {
+	protected boolean isPresent(ObjectDetail objectDetail ,WebDriver localDriver, boolean toHighlight, boolean captureDetails,String refScreen) {
 		
 		try {
 			
 			WebElement ele = localDriver.findElement(By.xpath(objectDetail.getXpath()));
 			
-			if(toHighlite) {
+			if(toHighlight) {
 				
 				String display = (String) objectDetail.getAttributes().get("logicalNm");
 				
 				display = (display == null)?objectDetail.getXpath():display;
 				
 				this.lightupGreen(ele, localDriver);
-				this.addTooTip(ele, localDriver, display);
+				this.addToolTip(ele, localDriver, display);
 				
 			}
 			
@@ -731,16 +731,16 @@ abstract class HTMLGenericReader extends WebReader{
 			boolean verticalBarPresent = (Boolean) ((JavascriptExecutor) driver)
 					.executeScript("return document.documentElement.scrollHeight>document.documentElement.clientHeight;");
 			
-			boolean horigontalBarPresent = (Boolean) ((JavascriptExecutor) driver)
+			boolean horizontalBarPresent = (Boolean) ((JavascriptExecutor) driver)
 					.executeScript("return document.documentElement.scrollWidth>document.documentElement.clientWidth;");
 			
 			int fold = 2;
 			
-			while (fold < 5 &&  (horigontalBarPresent || verticalBarPresent )) {
+			while (fold < 5 &&  (horizontalBarPresent || verticalBarPresent )) {
 			
 				int width = finalWidth, height = finalHeight;
 				
-				if (horigontalBarPresent) {
+				if (horizontalBarPresent) {
 					width = finalWidth * fold;
 				} else
 					finalWidth = width;
@@ -754,7 +754,7 @@ abstract class HTMLGenericReader extends WebReader{
 				
 				driver.manage().window().setSize(targetSize);
 				
-				horigontalBarPresent = (Boolean) ((JavascriptExecutor) driver)
+				horizontalBarPresent = (Boolean) ((JavascriptExecutor) driver)
 						.executeScript("return document.documentElement.scrollWidth>document.documentElement.clientWidth;");
 				verticalBarPresent = (Boolean)((JavascriptExecutor) driver)
 						.executeScript("return document.documentElement.scrollHeight>document.documentElement.clientHeight;");

@@ -637,21 +637,21 @@ public class ScriptLessCommand {
 			if(action.equalsIgnoreCase("s")) {
 				printWindow(scanService.getWindowTitles());
 			} else if(action.equalsIgnoreCase("bh")) {
-				CliAction aliac = new CliAction();
-				aliac.setAction("switch-window-handle");
-				aliac.setValue(windowNam);
-				if (scanService.run(Arrays.asList(aliac), isHeadless))
+				CliAction cliAction = new CliAction();
+				cliAction.setAction("switch-window-handle");
+				cliAction.setValue(windowNam);
+				if (scanService.run(Arrays.asList(cliAction), isHeadless))
 					shellHelper.printInfo("We are there >> ");
 				else
-					shellHelper.printError("FAILED >> " + aliac.getAction());
+					shellHelper.printError("FAILED >> " + cliAction.getAction());
 			}else if(action.equalsIgnoreCase("bt")) {
-				CliAction aliac = new CliAction();
-				aliac.setAction("switch-window-title");
-				aliac.setValue(windowNam);
-				if (scanService.run(Arrays.asList(aliac), isHeadless))
+				CliAction cliAction = new CliAction();
+				cliAction.setAction("switch-window-title");
+				cliAction.setValue(windowNam);
+				if (scanService.run(Arrays.asList(cliAction), isHeadless))
 					shellHelper.printInfo("We are there >> ");
 				else
-					shellHelper.printError("FAILED >> " + aliac.getAction());
+					shellHelper.printError("FAILED >> " + cliAction.getAction());
 			}else if(action.equalsIgnoreCase("c")) {
 				printWindow(Collections.singletonList(scanService.getWindowTitle()));
 			}
@@ -666,14 +666,14 @@ public class ScriptLessCommand {
 							"--xpath" }) String xpath, @ShellOption(defaultValue = "X0X",help="value", value = { "-v",
 									"--value" }) String val) {
 		processHeadLess();
-		CliAction aliac = new CliAction();
-		aliac.setAction(action);
-		aliac.setValue(val);
-		aliac.setXpath(xpath);
-		if (scanService.run(Arrays.asList(aliac), isHeadless))
+		CliAction cliAction = new CliAction();
+		cliAction.setAction(action);
+		cliAction.setValue(val);
+		cliAction.setXpath(xpath);
+		if (scanService.run(Arrays.asList(cliAction), isHeadless))
 			shellHelper.printInfo("it ran >> ");
 		else
-			shellHelper.printError("FAILED >> " + aliac.getAction());
+			shellHelper.printError("FAILED >> " + cliAction.getAction());
 	}
 	
 	
@@ -695,34 +695,34 @@ public class ScriptLessCommand {
 			}
 			
 		} else if(action.equalsIgnoreCase("mt")) {
-			CliAction aliac = new CliAction();
-			aliac.setAction("switch-frame");
-			aliac.setValue(frameNam);
-			if (scanService.run(Arrays.asList(aliac), isHeadless))
+			CliAction cliAction = new CliAction();
+			cliAction.setAction("switch-frame");
+			cliAction.setValue(frameNam);
+			if (scanService.run(Arrays.asList(cliAction), isHeadless))
 				shellHelper.printInfo("We are there >> ");
 			else
-				shellHelper.printError("FAILED >> " + aliac.getAction());
+				shellHelper.printError("FAILED >> " + cliAction.getAction());
 		}else if(action.equalsIgnoreCase("mp")) {
-			CliAction aliac = new CliAction();
-			aliac.setAction("switch-frame-parent");
-			if (scanService.run(Arrays.asList(aliac), isHeadless))
+			CliAction cliAction = new CliAction();
+			cliAction.setAction("switch-frame-parent");
+			if (scanService.run(Arrays.asList(cliAction), isHeadless))
 				shellHelper.printInfo("We are there >> ");
 			else
-				shellHelper.printError("FAILED >> " + aliac.getAction());
+				shellHelper.printError("FAILED >> " + cliAction.getAction());
 		}else if(action.equalsIgnoreCase("mr")) {
-			CliAction aliac = new CliAction();
-			aliac.setAction("switch-frame-context");
-			if (scanService.run(Arrays.asList(aliac), isHeadless))
+			CliAction cliAction = new CliAction();
+			cliAction.setAction("switch-frame-context");
+			if (scanService.run(Arrays.asList(cliAction), isHeadless))
 				shellHelper.printInfo("We are there >> ");
 			else
-				shellHelper.printError("FAILED >> " + aliac.getAction());
+				shellHelper.printError("FAILED >> " + cliAction.getAction());
 		}else if(action.equalsIgnoreCase("c")) {
-			CliAction aliac = new CliAction();
-			aliac.setAction("fetch-current-frame");
-			if (scanService.run(Arrays.asList(aliac), isHeadless))
+			CliAction cliAction = new CliAction();
+			cliAction.setAction("fetch-current-frame");
+			if (scanService.run(Arrays.asList(cliAction), isHeadless))
 				shellHelper.printInfo("It was printed on the >> ");
 			else
-				shellHelper.printError("FAILED >> " + aliac.getAction());
+				shellHelper.printError("FAILED >> " + cliAction.getAction());
 		} else {
 			shellHelper.printError("Invalid Option!");
 		}
@@ -963,7 +963,7 @@ public class ScriptLessCommand {
 			
 			if(!isVerbose || confirm("Find alternative xpaths")) {
 				shellHelper.printInfo("Getting alternative path...");
-				Map<CliObject, List<String>> alternativeXpath = objectService.getAltenativeXpath(invalidObjs, scanService.scanCurrentScreen("X0X", null));
+				Map<CliObject, List<String>> alternativeXpath = objectService.getAlternativeXpath(invalidObjs, scanService.scanCurrentScreen("X0X", null));
 				successMessage = shellHelper.getSuccessMessage("SUCCESS >> ");
 				successMessage +=  " alternative Xpath data saved";
 				shellHelper.print(successMessage);

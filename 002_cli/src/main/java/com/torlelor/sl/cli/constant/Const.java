@@ -2,7 +2,7 @@ package com.torlelor.sl.cli.constant;
 
 public interface Const {
 
-    String DEFAULT_VALEU = "X0X";
+    String DEFAULT_VALUE = "X0X";
 
     String DEFAULT_START = "SCRXX001";
     
@@ -20,7 +20,7 @@ public interface Const {
     
     String objTypeKey = "scan.obj.type";
 
-    String splitterPatern = "(?<!\\\\),";
+    String splitterPattern = "(?<!\\\\),";
 
     String driverTypeKey = "webdriver.driver.type";
 
@@ -28,7 +28,7 @@ public interface Const {
 
     String workDir = "work.directory";
 
-    String convertPattarnKey = "pat.xpath";
+    String convertPatternKey = "pat.xpath";
     
 
     // CSV header constant
@@ -46,7 +46,7 @@ public interface Const {
     // xpath constant
     String valid = "VALID";
     String invalid = "INVALID";
-    String xpath_seperator = " OR ";
+    String xpath_separator = " OR ";
 
     //object source
     String source_obj = "OBJ";

@@ -17,7 +17,7 @@ public interface ActionService {
 
    public void save(List<CliAction> act) throws JsonGenerationException, JsonMappingException, IOException;
 
-   public int export(String sourcePath) throws IOException;
+   public int export(String targetPath) throws IOException;
 
    public List<CliAction> getAllAction();
 

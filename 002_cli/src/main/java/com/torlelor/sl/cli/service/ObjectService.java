@@ -25,16 +25,16 @@ public interface ObjectService {
 
    public String[][] getTable(List<CliObject> list);
 
-   public int loadCSV(String targetPath) throws IOException;
+   public int loadCSV(String sourcePath) throws IOException;
 
-   public int loadJsonKeyVal(String targetPath) throws IOException;
+   public int loadJsonKeyVal(String sourcePath) throws IOException;
 
    public void updateObjectRepo(String name, List<CliObject> list) throws JsonGenerationException, JsonMappingException,
          IOException;
 
    public int loadLocatorFile(String filePath) throws IOException;
 
-   public Map<CliObject, List<String>> getAltenativeXpath(List<CliObject> hiddenObjs, List<CliObject> altObjs);
+   public Map<CliObject, List<String>> getAlternativeXpath(List<CliObject> nonValidObjs, List<CliObject> scannedObjs);
 
    public void saveXpaths(List<CliObject> objs) throws JsonGenerationException, JsonMappingException, IOException;
 
@@ -46,7 +46,7 @@ public interface ObjectService {
 
    public List<CliObject> getAllObjectsAltXpath();
 
-   public List<CliObject> filterRecords(List<CliObject> list, Map<String, String> filtersStr);
+   public List<CliObject> filterRecords(List<CliObject> objs, Map<String, String> attrs);
 
    public String[][] getTableShort(List<CliObject> list);
 }

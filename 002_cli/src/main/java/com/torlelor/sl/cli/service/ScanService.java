@@ -11,24 +11,24 @@ import java.util.List;
 
 public interface ScanService {
 
-   public void start(String srcInp) throws Exception;
+   public void start(String url) throws Exception;
 
    public void quit();
 
-   public List<CliObject> validateWithAction(String scrName, boolean scrChk, String scrVal)
+   public List<CliObject> validateWithAction(String targetId, boolean headless, String refScreen)
          throws Exception;
 
-   public List<CliObject> validateCurrentScreen(String scrName, String scrVal) throws Exception;
+   public List<CliObject> validateCurrentScreen(String targetId, String refScreen) throws Exception;
 
-   public void highlight(List<String> lst) throws NoBrowserFoundException;
+   public void highlight(List<String> xpaths) throws NoBrowserFoundException;
 
-   public List<CliObject> scan(String name, String xpath, boolean displayRslt) throws Exception;
+   public List<CliObject> scan(String targetId, String frmScrId, boolean headless) throws Exception;
 
-   public boolean moveTo(String frmScr, String toScr, boolean doesExecute) throws NoScreenFoundException;
+   public boolean moveTo(String targetId, String fromId, boolean headless) throws NoScreenFoundException;
 
-   public boolean run(List<CliAction> list, boolean ignrVal);
+   public boolean run(List<CliAction> actions, boolean headless);
 
-   public List<CliObject> scanCurrentScreen(String name, List<Type> eleTyp) throws Exception;
+   public List<CliObject> scanCurrentScreen(String scrId, List<Type> types) throws Exception;
 
    public Window getWindowTitle() throws NoBrowserFoundException;
 

@@ -24,7 +24,7 @@ public class GenericUtil {
 	private static Random rand = new Random();
 
 	public static String getXpathAll(List<String> xpaths) {
-		return xpaths == null ? null : String.join(Const.xpath_seperator, xpaths);
+		return xpaths == null ? null : String.join(Const.xpath_separator, xpaths);
 	}
 
 	/** work.directory of config.prop, else the current folder */

@@ -65,7 +65,7 @@ public class PropertiesUtil {
         return result;
     }
 
-	public Map<String, String> getPropertys(String name) {
+	public Map<String, String> getProperties(String name) {
 		
 		return getPropertyList(configProp,name);
 	}

@@ -24,7 +24,7 @@ public class XpathGenerator {
 		}
 	}
 
-	public abstract class XpathBulder {
+	public abstract class XpathBuilder {
 
 		abstract String processXpath(ObjectDetail detail, WebElement childElement, String current,
 				WebDriver localDriver, ElementDetailsBuilder elementDetailsBuilder, XpathStrategy strategy) throws Exception;
@@ -56,7 +56,7 @@ public class XpathGenerator {
 
 	}
 
-	class AbsoluteXpathGenerator extends XpathBulder {
+	class AbsoluteXpathGenerator extends XpathBuilder {
 
 		/**
 		 * This Xpath Generator services Absolute Xpath generation from the html root
@@ -77,7 +77,7 @@ public class XpathGenerator {
 
 	}
 
-	class RelativeXpathGenerator extends XpathBulder {
+	class RelativeXpathGenerator extends XpathBuilder {
 
 		/**
 		 * This Xpath Generator services Relative or Descendant Xpath geneartion

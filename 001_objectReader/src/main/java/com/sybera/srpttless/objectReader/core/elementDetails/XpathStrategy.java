@@ -132,22 +132,22 @@ public class XpathStrategy {
 				 strategyType = this;
 			 }
 			 
-			 public ReativeSelectType isLocatedByParent() {
+			 public RelativeSelectType isLocatedByParent() {
 				 init();
-				 ReativeSelectType reativeSelectType = new ReativeSelectType();
+				 RelativeSelectType relativeSelectType = new RelativeSelectType();
 				 // Set after construction, which resets the details
 				 selector = Selector.PARENT;
-				 strategyType = reativeSelectType;
-				 return reativeSelectType;
+				 strategyType = relativeSelectType;
+				 return relativeSelectType;
 			 }
 			 
-			 public ReativeSelectType isLocatedByChild() {
+			 public RelativeSelectType isLocatedByChild() {
 				 init();
-				 ReativeSelectType reativeSelectType = new ReativeSelectType();
+				 RelativeSelectType relativeSelectType = new RelativeSelectType();
 				 // Set after construction, which resets the details
 				 selector = Selector.CHILD;
-				 strategyType = reativeSelectType;
-				 return reativeSelectType;
+				 strategyType = relativeSelectType;
+				 return relativeSelectType;
 			 }
 			 
 			 public Relative isLocatedBySelf() {
@@ -173,9 +173,9 @@ public class XpathStrategy {
 			 }
 		 }
 		 
-		 public class ReativeSelectType extends Relative{
+		 public class RelativeSelectType extends Relative{
 			 
-			 public ReativeSelectType consideType(Type type) {
+			 public RelativeSelectType considerType(Type type) {
 				 typeRestricted = true;
 				 return this;
 			 }

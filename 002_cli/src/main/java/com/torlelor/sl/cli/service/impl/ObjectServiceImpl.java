@@ -116,9 +116,9 @@ public class ObjectServiceImpl implements ObjectService {
 
                 CliObject obj=new CliObject();
 
-                AtomicInteger headeIndex = new AtomicInteger( 0);
+                AtomicInteger headerIndex = new AtomicInteger( 0);
                 headers.forEach(h-> {
-                    int index =headeIndex.getAndIncrement();
+                    int index =headerIndex.getAndIncrement();
                     try {
                         String value=p[index];
                         // remove sourrounding double quote
@@ -421,7 +421,7 @@ public class ObjectServiceImpl implements ObjectService {
 
     @SuppressWarnings("null")
     @Override
-    public Map<CliObject, List<String>> getAltenativeXpath(List<CliObject> nonValidObjs, List<CliObject> scannedObjs) {
+    public Map<CliObject, List<String>> getAlternativeXpath(List<CliObject> nonValidObjs, List<CliObject> scannedObjs) {
         Map<CliObject, List<String>> alternatives= new HashMap<>();
         Map<String, Map<String,Set<CliObject>>> keys = getKeys(scannedObjs);
     

@@ -63,7 +63,7 @@ public class ScanServiceImpl implements ScanService{
 		
 		Map<String, List<String>> convMap = new HashMap<>();
 		
-		Map<String, String> convertProp = propertiesUtil.getPropertys("pat.xpath");
+		Map<String, String> convertProp = propertiesUtil.getProperties("pat.xpath");
 		
 		//Used to convert template string [type->ab,bc]
 		//to map H1 -> [ab,bc]
