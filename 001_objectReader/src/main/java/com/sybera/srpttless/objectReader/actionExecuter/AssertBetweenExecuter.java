@@ -2,6 +2,7 @@ package com.sybera.srpttless.objectReader.actionExecuter;
 
 import com.sybera.srpttless.objectReader.action.assertion.AssertBetween;
 import com.sybera.srpttless.objectReader.action.assertion.AssertCompare;
+import com.sybera.srpttless.objectReader.action.assertion.ValueDelimiter;
 import com.torlelor.sl.domain.AssertError;
 
 import java.util.Arrays;
@@ -19,7 +20,7 @@ class AssertBetweenExecuter extends AssertCompareExecuter<AssertBetween> {
 
 	@Override
 	protected void assertValue(AssertCompare assertCompare, String actualValue) {
-		String[] values = assertCompare.getValue().split("~_", 2);
+		String[] values = assertCompare.getValue().split(ValueDelimiter.DELIMITER, 2);
 		validate(values, assertCompare, actualValue);		
 		if(!inBetween(actualValue, values[0], values[1]))
 			throw new AssertError("Assert fail on " + assertCompare.getXpath() + " | Actual value " + actualValue

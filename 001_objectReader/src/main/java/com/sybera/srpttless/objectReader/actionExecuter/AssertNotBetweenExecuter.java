@@ -2,6 +2,7 @@ package com.sybera.srpttless.objectReader.actionExecuter;
 
 import com.sybera.srpttless.objectReader.action.assertion.AssertCompare;
 import com.sybera.srpttless.objectReader.action.assertion.AssertNotBetween;
+import com.sybera.srpttless.objectReader.action.assertion.ValueDelimiter;
 import com.torlelor.sl.domain.AssertError;
 
 import org.openqa.selenium.WebDriver;
@@ -17,7 +18,7 @@ class AssertNotBetweenExecuter extends AssertCompareExecuter<AssertNotBetween> {
 
     @Override
     protected void assertValue(AssertCompare assertCompare, String actualValue) {
-        String[] values = assertCompare.getValue().split("~_");
+        String[] values = assertCompare.getValue().split(ValueDelimiter.DELIMITER);
         validate(values, assertCompare, actualValue);
         if (inBetween(actualValue, values[0], values[1])) {
             throw new AssertError("Assert fail on " + assertCompare.getXpath() + " | ActualValue [" + actualValue + "] is not between [" + values[0] + "] and [" + values[1] + "]");

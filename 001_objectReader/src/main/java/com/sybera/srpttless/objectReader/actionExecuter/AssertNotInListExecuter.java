@@ -2,6 +2,7 @@ package com.sybera.srpttless.objectReader.actionExecuter;
 
 import com.sybera.srpttless.objectReader.action.assertion.AssertCompare;
 import com.sybera.srpttless.objectReader.action.assertion.AssertNotInList;
+import com.sybera.srpttless.objectReader.action.assertion.ValueDelimiter;
 import com.torlelor.sl.domain.AssertError;
 
 import java.util.Arrays;
@@ -19,7 +20,7 @@ class AssertNotInListExecuter extends AssertCompareExecuter<AssertNotInList> {
 
     @Override
     protected void assertValue(AssertCompare assertCompare, String value) {
-        if (Arrays.asList(assertCompare.getValue().split("~_")).contains(value)) {
+        if (Arrays.asList(assertCompare.getValue().split(ValueDelimiter.DELIMITER)).contains(value)) {
             throw new AssertError("Assert fail on [" + assertCompare.getXpath() + "] | Actual value " + value
                     + " exists in " + assertCompare.getValue());
         } else {

@@ -66,7 +66,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
         InputAction inputAction = getAction();
         logger.debug("CheckboxExecuter - " + inputAction);
         List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
-        if (elements.isEmpty()) throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+        if (elements.isEmpty()) throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 
         switch (inputAction.getActionType()) {
             case CHECKBOX_SELECT_BY_INDEX:
@@ -106,7 +106,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void selectByIndex(InputAction inputAction) {
         String inputValue = inputAction.getValue();
         if (inputValue.contains(",")) {
-            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException("Multiple selection not supported: " + inputAction.getXpath());
+            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + inputAction.getXpath());
             Arrays.asList(inputValue.split(",")).forEach(value ->  operationOnCheckboxByIndex(inputAction.getXpath(), value, "SELECT"));
         } else {
             operationOnCheckboxByIndex(inputAction.getXpath(), inputValue, "SELECT");
@@ -116,7 +116,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void deselectByIndexes(InputAction inputAction) {
         String inputValue = inputAction.getValue();
         if (inputValue.contains(",")) {
-            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException("Multiple selection not supported: " + inputAction.getXpath());
+            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + inputAction.getXpath());
             Arrays.asList(inputValue.split(",")).forEach(value ->  operationOnCheckboxByIndex(inputAction.getXpath(), value, "DESELECT"));
         } else {
             operationOnCheckboxByIndex(inputAction.getXpath(), inputValue, "DESELECT");
@@ -129,7 +129,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
         try {
             index = Integer.parseInt(indexAsString);
         } catch (NumberFormatException nfe) {
-            throw new UnsupportedOperationException("Index should be in integer format: " + indexAsString);
+            throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexAsString);
         }
 
         List<WebElement> elements = getDriver().findElements(By.xpath(xpath));
@@ -137,10 +137,10 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
         try {
             element = elements.get(index);
         } catch (IndexOutOfBoundsException e) {
-            throw new UnsupportedOperationException("Cannot locate element with index: " + index);
+            throw new UnsupportedOperationException(MSG_UNABLE_TO_FETCH_BY_INDEX + index);
         }
 
-        if (!element.isEnabled()) throw new UnsupportedOperationException("Element is disabled: " + element);
+        if (!element.isEnabled()) throw new UnsupportedOperationException(MSG_DISABLED + element);
 
         if (operation.equals("DESELECT") && element.isSelected()) {
             element.click();
@@ -156,7 +156,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void selectByValues(InputAction inputAction) {
         String inputValue = inputAction.getValue();
         if (inputValue.contains(",")) {
-            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException("Multiple selection not supported: " + inputAction.getXpath());
+            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + inputAction.getXpath());
             Arrays.asList(inputValue.split(",")).forEach(value ->  operationOnCheckboxByValue(inputAction.getXpath(), value, "SELECT"));
         } else {
             operationOnCheckboxByValue(inputAction.getXpath(), inputValue, "SELECT");
@@ -166,7 +166,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void deselectByValues(InputAction inputAction) {
         String inputValue = inputAction.getValue();
         if (inputValue.contains(",")) {
-            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException("Multiple selection not supported: " + inputAction.getXpath());
+            if (!inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + inputAction.getXpath());
             Arrays.asList(inputValue.split(",")).forEach(value ->  operationOnCheckboxByValue(inputAction.getXpath(), value, "DESELECT"));
         } else {
             operationOnCheckboxByValue(inputAction.getXpath(), inputValue, "DESELECT");
@@ -178,10 +178,10 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
         List<WebElement> filteredElements = elements.stream().filter(elem -> elem.getAttribute("value").equals(value))
                 .collect(Collectors.toList());
 
-        if (filteredElements.isEmpty()) throw new UnsupportedOperationException("Cannot locate element with value: " + value);
+        if (filteredElements.isEmpty()) throw new UnsupportedOperationException(MSG_UNABLE_TO_FETCH_BY_VALUE + value);
 
         filteredElements.forEach(element -> {
-                    if (!element.isEnabled()) throw new UnsupportedOperationException("Element is disabled: " + element);
+                    if (!element.isEnabled()) throw new UnsupportedOperationException(MSG_DISABLED + element);
 
                     if (operation.equals("DESELECT") && element.isSelected()) {
                         element.click();
@@ -196,8 +196,8 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void selectAll(InputAction inputAction) {
         List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
         if (elements.size() > 1 && !inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(
-                "More than one elements located with xpath : " + inputAction.getXpath());
-        if (elements.isEmpty()) throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+                MSG_MULTIPLE_FOUND_XPATH + inputAction.getXpath());
+        if (elements.isEmpty()) throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 
         elements.forEach(element -> {
                     if (!element.isSelected()) {
@@ -209,8 +209,8 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void deselectAll(InputAction inputAction) {
         List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
         if (elements.size() > 1 && !inputAction.getXpath().contains("name")) throw new UnsupportedOperationException(
-                "More than one elements located with xpath : " + inputAction.getXpath());
-        if (elements.isEmpty()) throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+                MSG_MULTIPLE_FOUND_XPATH + inputAction.getXpath());
+        if (elements.isEmpty()) throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 
         elements.forEach(element -> {
             if (element.isSelected()) {
@@ -222,9 +222,9 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void deselect(InputAction inputAction) {
         List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
         if (elements.size() > 1) throw new UnsupportedOperationException(
-                "More than one elements located with xpath : " + inputAction.getXpath());
-        if (elements.isEmpty()) throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
-        if (!elements.get(0).isEnabled()) throw new UnsupportedOperationException("Element is disabled: " + inputAction.getXpath());
+                MSG_MULTIPLE_FOUND_XPATH + inputAction.getXpath());
+        if (elements.isEmpty()) throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
+        if (!elements.get(0).isEnabled()) throw new UnsupportedOperationException(MSG_DISABLED + inputAction.getXpath());
 
         if (elements.get(0).isSelected()) {
             elements.get(0).click();
@@ -234,9 +234,9 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
     private void select(InputAction inputAction) {
         List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
         if (elements.size() > 1) throw new UnsupportedOperationException(
-                "More than one elements located with xpath : " + inputAction.getXpath());
-        if (elements.isEmpty()) throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
-        if (!elements.get(0).isEnabled()) throw new UnsupportedOperationException("Element is disabled: " + inputAction.getXpath());
+                MSG_MULTIPLE_FOUND_XPATH + inputAction.getXpath());
+        if (elements.isEmpty()) throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
+        if (!elements.get(0).isEnabled()) throw new UnsupportedOperationException(MSG_DISABLED + inputAction.getXpath());
 
         if (!elements.get(0).isSelected()) {
             elements.get(0).click();

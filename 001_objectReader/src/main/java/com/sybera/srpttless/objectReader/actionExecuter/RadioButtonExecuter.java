@@ -62,26 +62,26 @@ class RadioButtonExecuter extends ActionExecuter<SelectRadioOption> {
 		try {
 			index = Integer.parseInt(inputAction.getValue());
 		} catch (NumberFormatException nfe) {
-			throw new UnsupportedOperationException("Index should be in integer format: " + inputAction.getValue());
+			throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + inputAction.getValue());
 		}
 		
 		if (!inputAction.getXpath().contains("name")) {
-			throw new UnsupportedOperationException("This action is not applicable for xpath: " + inputAction.getXpath());
+			throw new UnsupportedOperationException(MSG_INVALID_ACTION + inputAction.getXpath());
 		}
 		
 		List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
 		if (elements.isEmpty()) {
-			throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+			throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 		}
 		
 		try {
 			if (!elements.get(index.intValue()).isEnabled()) {
-				throw new UnsupportedOperationException("Element is disabled: " + inputAction.getXpath() + ", index: " + inputAction.getValue());
+				throw new UnsupportedOperationException(MSG_DISABLED + inputAction.getXpath() + ", index: " + inputAction.getValue());
 			}
 			
 			elements.get(index.intValue()).click();
 		} catch (IndexOutOfBoundsException e) {
-			throw new UnsupportedOperationException("Cannot locate element with index: " + index);
+			throw new UnsupportedOperationException(MSG_UNABLE_TO_FETCH_BY_INDEX + index);
 		}
 	}
 
@@ -89,25 +89,25 @@ class RadioButtonExecuter extends ActionExecuter<SelectRadioOption> {
 		logger.debug("SelectRadioExecuter - selectByValue" + inputAction);
 		
 		if (!inputAction.getXpath().contains("name")) {
-			throw new UnsupportedOperationException("This action is not applicable for xpath: " + inputAction.getXpath());
+			throw new UnsupportedOperationException(MSG_INVALID_ACTION + inputAction.getXpath());
 		}
 		
 		List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
 		if (elements.isEmpty()) {
-			throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+			throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 		}
 		
 		List<WebElement> filteredElements = elements.stream().filter(e -> e.getAttribute("value").equals(inputAction.getValue())).collect(Collectors.toList());
 		if (filteredElements.isEmpty()) {
-			throw new UnsupportedOperationException("Cannot locate element with value: " + inputAction.getValue());
+			throw new UnsupportedOperationException(MSG_UNABLE_TO_FETCH_BY_VALUE + inputAction.getValue());
 		}
 		
 		if (filteredElements.size() > 1) {
-			throw new UnsupportedOperationException("More than one elements located with value : " + inputAction.getValue());
+			throw new UnsupportedOperationException(MSG_MULTIPLE_FOUND_VALUE + inputAction.getValue());
 		}
 		
 		if (!filteredElements.get(0).isEnabled()) {
-			throw new UnsupportedOperationException("Element is disabled: " + inputAction.getXpath() + ", value: " + inputAction.getValue());
+			throw new UnsupportedOperationException(MSG_DISABLED + inputAction.getXpath() + ", value: " + inputAction.getValue());
 		}
 		
 		filteredElements.get(0).click();
@@ -118,15 +118,15 @@ class RadioButtonExecuter extends ActionExecuter<SelectRadioOption> {
 		
 		List<WebElement> elements = getDriver().findElements(By.xpath(inputAction.getXpath()));
 		if (elements.isEmpty()) {
-			throw new NoSuchElementException("Cannot locate element with xpath: " + inputAction.getXpath());
+			throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + inputAction.getXpath());
 		}
 		
 		if (elements.size() > 1) {
-			throw new UnsupportedOperationException("More than one elements located with xpath : " + inputAction.getXpath());
+			throw new UnsupportedOperationException(MSG_MULTIPLE_FOUND_XPATH + inputAction.getXpath());
 		}
 		
 		if (!elements.get(0).isEnabled()) {
-			throw new UnsupportedOperationException("Element is disabled: " + inputAction.getXpath());
+			throw new UnsupportedOperationException(MSG_DISABLED + inputAction.getXpath());
 		}
 		
 		elements.get(0).click();

@@ -68,15 +68,15 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 		List<WebElement> elements = getDriver().findElements(By.xpath(xpath));
 		if (elements.isEmpty()) {
-			throw new NoSuchElementException("Cannot locate element with xpath: " + xpath);
+			throw new NoSuchElementException(MSG_UNABLE_TO_FETCH_BY_XPATH + xpath);
 		}
 
 		if (elements.size() > 1) {
-			throw new UnsupportedOperationException("More than one elements located with xpath : " + xpath);
+			throw new UnsupportedOperationException(MSG_MULTIPLE_FOUND_XPATH + xpath);
 		}
 
 		if (!elements.get(0).isEnabled()) {
-			throw new UnsupportedOperationException("Element is disabled: " + xpath);
+			throw new UnsupportedOperationException(MSG_DISABLED + xpath);
 		}
 
 		Select selectElement = new Select(elements.get(0));
@@ -116,7 +116,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 	private void selectAll(Select selectElement) {
 		logger.debug("Entering SelectOptionExecuter -  selectAll");
 		if (!selectElement.isMultiple()) {
-			throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+			throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 		}
 		selectElement.getOptions().forEach(element -> {
 			if (!element.isSelected()) {
@@ -130,7 +130,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 	private void deselectAll(Select selectElement) {
 		logger.debug("Entering SelectOptionExecuter -  deselectAll");
 		if (!selectElement.isMultiple()) {
-			throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+			throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 		}
 		selectElement.deselectAll();
 	}
@@ -164,7 +164,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 		if (text.contains(",")) {
 			if (!selectElement.isMultiple()) {
-				throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+				throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 			}
 			Arrays.asList(text.split(",")).forEach(e -> {
 				selectElement.selectByVisibleText(e);
@@ -184,7 +184,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 		
 		if (indexInString.contains(",")) {
 			if (!selectElement.isMultiple()) {
-				throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+				throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 			}
 
 			try {
@@ -192,7 +192,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 					selectElement.selectByIndex(Integer.parseInt(e));
 				});
 			} catch (NumberFormatException nfe) {
-				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
 			} catch (NoSuchElementException nse) {
 				throw nse;
 			} catch (Exception e) {
@@ -203,7 +203,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 			try {
 				selectElement.selectByIndex(Integer.parseInt(indexInString));
 			} catch (NumberFormatException nfe) {
-				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
 			} catch (NoSuchElementException nse) {
 				throw nse;
 			} catch (Exception e) {
@@ -223,7 +223,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 		if (text.contains(",")) {
 			if (!selectElement.isMultiple()) {
-				throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+				throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 			}
 			Arrays.asList(text.split(",")).forEach(e -> {
 				selectElement.deselectByVisibleText(e);
@@ -243,7 +243,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 		if (value.contains(",")) {
 			if (!selectElement.isMultiple()) {
-				throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+				throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 			}
 			Arrays.asList(value.split(",")).forEach(e -> {
 				selectElement.deselectByValue(e);
@@ -263,7 +263,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 		if (indexInString.contains(",")) {
 			if (!selectElement.isMultiple()) {
-				throw new UnsupportedOperationException("Multiple selection not supported: " + xpath);
+				throw new UnsupportedOperationException(MSG_MULTIPLE_NOT_SUPPORTED + xpath);
 			}
 
 			try {
@@ -271,7 +271,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 					selectElement.deselectByIndex(Integer.parseInt(e));
 				});
 			} catch (NumberFormatException nfe) {
-				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
 			} catch (NoSuchElementException nse) {
 				throw nse;
 			} catch (Exception e) {
@@ -282,7 +282,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 			try {
 				selectElement.deselectByIndex(Integer.parseInt(indexInString));
 			} catch (NumberFormatException nfe) {
-				throw new UnsupportedOperationException("Index should be in integer format: " + indexInString);
+				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
 			} catch (NoSuchElementException | UnsupportedOperationException e) {
 				throw e;
 			} catch (Exception e) {

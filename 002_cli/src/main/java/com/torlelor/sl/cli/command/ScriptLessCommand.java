@@ -2,6 +2,7 @@ package com.torlelor.sl.cli.command;
 
 import com.sybera.srpttless.objectReader.core.DriverType;
 import com.sybera.srpttless.objectReader.core.Type;
+import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.cli.constant.Source;
 import com.torlelor.sl.cli.exception.AbortException;
 import com.torlelor.sl.cli.exception.NoBrowserFoundException;
@@ -129,7 +130,7 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group = "data", key = { "la", "loadact" }, value = "Reads Action details from a file")
-	public void la(@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path) throws IOException {
+	public void la(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path) throws IOException {
 		try {
 			path = processPath(path, Source.ACTION, "csv");
 			if (!GenericUtil.isValidFilePath(path)
@@ -170,7 +171,7 @@ public class ScriptLessCommand {
 			}
 		});
 		scanService.quit();
-		String exeNm = new File(propertiesUtil.getProperty("webdriver.driver.path")).getName();
+		String exeNm = new File(propertiesUtil.getProperty(Const.driverPathKey)).getName();
 		Runtime.getRuntime().exec("taskkill /F /IM " + exeNm);
 		System.exit(exitCode);
 	}
@@ -179,7 +180,7 @@ public class ScriptLessCommand {
 	public void edit(
 			@ShellOption(defaultValue = "a", help = "option: a{action}, o{object}} | ex: ed a, ed o", value = { "-t",
 					"--type" }) String type,
-			@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path)
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path)
 			throws IOException, AbortException, InterruptedException {
 		try {
 
@@ -257,11 +258,11 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group = "data", key = { "lo", "loadobject" }, value ="Reads Object details from files")
-	public void lo(@ShellOption(defaultValue = "X0X", value = { "-F", "--Format" }) String format,
-			@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path) throws IOException {
+	public void lo(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-F", "--Format" }) String format,
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path) throws IOException {
 		try {
 			
-			if(format.equalsIgnoreCase("X0X")) {
+			if(format.equalsIgnoreCase(Const.DEFAULT_VALUE)) {
 				Map<String, String> options = new HashMap<String, String>();
 				options.put("1", "CSV");
 				options.put("2", "JSON-key-value");
@@ -441,7 +442,7 @@ public class ScriptLessCommand {
 	}
 
 	protected String processPath(String fPath, Source source, String ext) throws IOException, AbortException {
-		if (fPath.equals("X0X")) {
+		if (fPath.equals(Const.DEFAULT_VALUE)) {
 			do {
 
 				String wdPath = getDirLocation(source);
@@ -502,12 +503,12 @@ public class ScriptLessCommand {
 			throw new ValidationException("Option not valid");
 		}
 		
-		if (!screens.equals("X0X") && !screens.equals("*")) {
+		if (!screens.equals(Const.DEFAULT_VALUE) && !screens.equals("*")) {
 			return Arrays.asList(screens.split(","));
 		}
 		
 		List<CliScreen> localScrs = null;
-		if(source.equals("ACT")) {
+		if(source.equals(Const.source_act)) {
 			localScrs = actionService.getAllScreens();
 		} else {
 			localScrs = objectService.getScreens();
@@ -568,8 +569,8 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group="data", key = { "sa", "showaction" }, value ="Show Action Details")
-	public void sa(@ShellOption(defaultValue = "X0X", value = { "-F", "--from" }) String frmScreen,
-			@ShellOption(defaultValue = "X0X", value = { "-T", "--to" }) String toScreen) {
+	public void sa(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-F", "--from" }) String frmScreen,
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-T", "--to" }) String toScreen) {
 		try {
 
 			List<CliAction> actions = null;
@@ -578,12 +579,12 @@ public class ScriptLessCommand {
 				actions = actionService.getAllAction();
 			} else {
 				shellHelper.print(
-						"From Screen >> " + shellHelper.getWarningMessage(frmScreen.equals("X0X") ? "" : frmScreen));
-				String frmScrId = processScreens(frmScreen, false, false, "ACT").get(0);
+						"From Screen >> " + shellHelper.getWarningMessage(frmScreen.equals(Const.DEFAULT_VALUE) ? "" : frmScreen));
+				String frmScrId = processScreens(frmScreen, false, false, Const.source_act).get(0);
 
 				shellHelper
-						.print("To Screen >> " + shellHelper.getWarningMessage(toScreen.equals("X0X") ? "" : toScreen));
-				String toScrId = processScreens(toScreen, false, false, "ACT").get(0);
+						.print("To Screen >> " + shellHelper.getWarningMessage(toScreen.equals(Const.DEFAULT_VALUE) ? "" : toScreen));
+				String toScrId = processScreens(toScreen, false, false, Const.source_act).get(0);
 
 				actions = actionService.getByScreens(frmScrId, toScrId);
 			}
@@ -600,15 +601,15 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group = "scan",key = { "mtp", "movetopart" }, value = "Move to screen")
-	public void mtp(@ShellOption(defaultValue = "X0X", value = { "-F", "--from" }) String frmScreen,
-			@ShellOption(defaultValue = "X0X", value = { "-T", "--to" }) String toScreen) {
+	public void mtp(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-F", "--from" }) String frmScreen,
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-T", "--to" }) String toScreen) {
 		try {
 
-			shellHelper.print("From Screen >> " + shellHelper.getWarningMessage(frmScreen.equals("X0X") ? "" : frmScreen));
-			String frmScrId = processScreens(frmScreen, false, false, "ACT").get(0);
+			shellHelper.print("From Screen >> " + shellHelper.getWarningMessage(frmScreen.equals(Const.DEFAULT_VALUE) ? "" : frmScreen));
+			String frmScrId = processScreens(frmScreen, false, false, Const.source_act).get(0);
 
-			shellHelper.print("To Screen >> " + shellHelper.getWarningMessage(toScreen.equals("X0X") ? "" : toScreen));
-			String toScrId = processScreens(toScreen, false, false, "ACT").get(0);
+			shellHelper.print("To Screen >> " + shellHelper.getWarningMessage(toScreen.equals(Const.DEFAULT_VALUE) ? "" : toScreen));
+			String toScrId = processScreens(toScreen, false, false, Const.source_act).get(0);
 
 			List<CliAction> actions = actionService.getByScreens(frmScrId, toScrId);
 			printAction(actions);
@@ -631,7 +632,7 @@ public class ScriptLessCommand {
 	
 	@ShellMethod(group = "scan",key = { "sw", "switchwindow" }, value = "Switch window")
 	public void sw(@ShellOption(defaultValue = "s", help = "option: s{search}, bh{move by handle},bt{move by title},c{print current window} | ex: sw s, sw bh <handle>, sw bt <title>, sw c  ", value = { "-a",
-			"--action" }) String action,@ShellOption(defaultValue = "X0X", value = { "-W",
+			"--action" }) String action,@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-W",
 					"--windowNam" }) String windowNam) {
 		try {
 			if(action.equalsIgnoreCase("s")) {
@@ -661,9 +662,9 @@ public class ScriptLessCommand {
 	}
 	
 	@ShellMethod(group = "util", value = "Run any scriptless command | ex: cmd loadurl <url>")
-	public void cmd(@ShellOption(defaultValue = "X0X",help="action", value = { "-a",
-					"--action" }) String action, @ShellOption(defaultValue = "X0X", help="xpath", value = { "-p",
-							"--xpath" }) String xpath, @ShellOption(defaultValue = "X0X",help="value", value = { "-v",
+	public void cmd(@ShellOption(defaultValue = Const.DEFAULT_VALUE,help="action", value = { "-a",
+					"--action" }) String action, @ShellOption(defaultValue = Const.DEFAULT_VALUE, help="xpath", value = { "-p",
+							"--xpath" }) String xpath, @ShellOption(defaultValue = Const.DEFAULT_VALUE,help="value", value = { "-v",
 									"--value" }) String val) {
 		processHeadLess();
 		CliAction cliAction = new CliAction();
@@ -679,7 +680,7 @@ public class ScriptLessCommand {
 	
 	@ShellMethod(group = "scan", key = { "sf", "switchframe" }, value = "Switch frame")
 	public void sf(@ShellOption(defaultValue = "s", help = "option: s{search}, mt{move to},mp{move to parent}, mr{move to root},c{print current frame}", value = { "-a",
-			"--action" }) String action, @ShellOption(defaultValue = "X0X", value = { "-F",
+			"--action" }) String action, @ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-F",
 					"--frameNm" }) String frameNam) {
 
 		if(action.equalsIgnoreCase("s")) {
@@ -731,7 +732,7 @@ public class ScriptLessCommand {
 	
 	protected void processHeadLess() {	
 		final DriverType driverType = DriverType
-				.valueOf(propertiesUtil.getProperty("webdriver.driver.type"));
+				.valueOf(propertiesUtil.getProperty(Const.driverTypeKey));
 		if(driverType == DriverType.CHROME && !headlessDecided) {
 			isHeadless = confirm("Scan in headless");
 			headlessDecided = true;
@@ -739,17 +740,17 @@ public class ScriptLessCommand {
 	}
 	
 	@ShellMethod(group = "scan", key = { "sc", "scan" }, value = "Scans a specific Screen")
-	public void sc(@ShellOption(defaultValue = "X0X", value = { "-S", "--scr" }) String scrIdsStr) {			
+	public void sc(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-S", "--scr" }) String scrIdsStr) {			
 		
 		processHeadLess();
 		try {
 			
-			List<String> scrIds = processScreens(scrIdsStr, false, true, "ACT");
+			List<String> scrIds = processScreens(scrIdsStr, false, true, Const.source_act);
 			progressCounter.showSpinner();
 			for(String scrId: scrIds) {
 				shellHelper.print(String.format("Scanning screen [%s] with following Actions...",
 						shellHelper.getInfoMessage(String.valueOf(scrId))));
-				List<CliAction> tempActions = actionService.getByScreens("SCRXX001",scrId);
+				List<CliAction> tempActions = actionService.getByScreens(Const.DEFAULT_START,scrId);
 				printAction(tempActions);
 				processHeadLess();
 				List<CliObject> newObjects = scanService.scan(scrId, null, isHeadless);
@@ -788,8 +789,8 @@ public class ScriptLessCommand {
 	}
 	
 	@ShellMethod(group = "util", value = "Highlight element(s) on curren screen by condition")
-	public void hello(@ShellOption(defaultValue = "X0X", value = { "-c", "--condition" }, help = "Highlight element(s) | ex: hello <key>=<val>") String cond ) {
-		if(!cond.equalsIgnoreCase("X0X"))
+	public void hello(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-c", "--condition" }, help = "Highlight element(s) | ex: hello <key>=<val>") String cond ) {
+		if(!cond.equalsIgnoreCase(Const.DEFAULT_VALUE))
 		try {
 			String[] logic = cond.split("=");
 			String key = logic[0];
@@ -805,15 +806,15 @@ public class ScriptLessCommand {
 	}
 	
 	@ShellMethod(group="scan",key = { "mt", "moveto" }, value="Move to a Screen from the begining")
-	public void mt(@ShellOption(defaultValue = "X0X", value = { "-S", "--scr" }) String scrId) {			
+	public void mt(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-S", "--scr" }) String scrId) {			
 		
 		processHeadLess();
 		try {
 			
-			scrId = processScreens(scrId, false, false, "ACT").get(0);
+			scrId = processScreens(scrId, false, false, Const.source_act).get(0);
 			shellHelper.print(String.format("Scanning screen [%s] with following Actions...",
 					shellHelper.getInfoMessage(String.valueOf(scrId))));
-			List<CliAction> tempActions = actionService.getByScreens("SCRXX001",scrId);
+			List<CliAction> tempActions = actionService.getByScreens(Const.DEFAULT_START,scrId);
 			printAction(tempActions);
 			progressCounter.showSpinner();
 			scanService.moveTo(scrId,null, isHeadless);
@@ -857,9 +858,9 @@ public class ScriptLessCommand {
 
 	
 	@ShellMethod(group = "scan", key = { "scr", "scancur" }, value = "Scans current Screen")
-	public void scr(@ShellOption(defaultValue = "X0X", value = { "-T", "--types" }) String ... types) {		
+	public void scr(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-T", "--types" }) String ... types) {		
 		
-		String scrId = "X0X";
+		String scrId = Const.DEFAULT_VALUE;
 		
 		boolean idToProvide = confirm("Provinding Screen Id");
 		if(idToProvide) {
@@ -870,7 +871,7 @@ public class ScriptLessCommand {
 			progressCounter.showSpinner();
 
 			List<Type> eTypes = null;
-			if(!types[0].equals("X0X")) {
+			if(!types[0].equals(Const.DEFAULT_VALUE)) {
 				eTypes = new LinkedList<Type>();
 				for(String type: types) {
 					Type eType = Type.findByVal(type);
@@ -907,7 +908,7 @@ public class ScriptLessCommand {
 	@ShellMethod(group = "scan", key = { "vo", "validate"}, value = "Validate objects")
 	public void vo(
 			@ShellOption(defaultValue = "n", help = "option: y{yes}, n{no}", value = { "-V", "--verbose" }) String verbose, 
-			@ShellOption(defaultValue = "X0X", value = { "-S", "--scr" }) String scrIdsStr, 
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-S", "--scr" }) String scrIdsStr, 
 			@ShellOption(defaultValue = "m", help = "option: a{auto}, m{manual}", value = { "-T", "--type" }) String type)
 					{
 		
@@ -921,7 +922,7 @@ public class ScriptLessCommand {
 			
 			List<CliObject> invalidObjs = new LinkedList<CliObject>();
 
-			List<String> scrIds = processScreens(scrIdsStr, true, true, "OBJ");
+			List<String> scrIds = processScreens(scrIdsStr, true, true, Const.source_obj);
 
 			
 			if(type.equalsIgnoreCase("m") && isVerbose) {
@@ -963,13 +964,13 @@ public class ScriptLessCommand {
 			
 			if(!isVerbose || confirm("Find alternative xpaths")) {
 				shellHelper.printInfo("Getting alternative path...");
-				Map<CliObject, List<String>> alternativeXpath = objectService.getAlternativeXpath(invalidObjs, scanService.scanCurrentScreen("X0X", null));
+				Map<CliObject, List<String>> alternativeXpath = objectService.getAlternativeXpath(invalidObjs, scanService.scanCurrentScreen(Const.DEFAULT_VALUE, null));
 				successMessage = shellHelper.getSuccessMessage("SUCCESS >> ");
 				successMessage +=  " alternative Xpath data saved";
 				shellHelper.print(successMessage);
 				
 				alternativeXpath.entrySet().forEach(alt -> {
-					alt.getKey().setAttribute("alternativeXpath", GenericUtil.getXpathAll(alt.getValue()));
+					alt.getKey().setAttribute(Const.header_alternativeXpath, GenericUtil.getXpathAll(alt.getValue()));
 					try{
 						scanService.highlight(alt.getValue());
 					}
@@ -1003,7 +1004,7 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group = "scan",value = "Start a brwoser with a URL")
-	public void start(@ShellOption(defaultValue = "X0X", value = { "-u", "--url" }) String url) {		
+	public void start(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-u", "--url" }) String url) {		
 		shellHelper.print("Loading browser with path  >> " + shellHelper.getInfoMessage(url));
 		try {
 			scanService.start(url);
@@ -1032,10 +1033,10 @@ public class ScriptLessCommand {
 	
 	@ShellMethod(group="data",key = { "so", "showobj" }, value ="Show Object Details")
 	public void so(
-			@ShellOption(defaultValue = "X0X", value = { "-S", "--scr" }) String screens) {
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-S", "--scr" }) String screens) {
 		try {
 			
-			List<String> scrIds = processScreens(screens, true, true, "OBJ");
+			List<String> scrIds = processScreens(screens, true, true, Const.source_obj);
 
 			List<CliObject> objs = new LinkedList<CliObject>();
 			for (String scrId : scrIds) {
@@ -1052,7 +1053,7 @@ public class ScriptLessCommand {
 	}
 	
 	@ShellMethod(group="data", key = { "xa", "expact" }, value ="Export Action data")
-	public void xa(@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path) throws IOException {
+	public void xa(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path) throws IOException {
 		try {
 			path = processPath(path, Source.ACTION, "csv");
 			shellHelper.print("path>> " + shellHelper.getInfoMessage(path));
@@ -1081,15 +1082,15 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group="data", key = { "xo", "expobj" }, value ="Export Object data")
-	public void xo(@ShellOption(defaultValue = "X0X", value = { "-S", "--scr" }) String screens,
-			@ShellOption(defaultValue = "X0X", value = { "-F", "--Format" }) String format,
-			@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path, @ShellOption(defaultValue = "X0X", value = { "-C", "--condition" }) String... variable)
+	public void xo(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-S", "--scr" }) String screens,
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-F", "--Format" }) String format,
+			@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path, @ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-C", "--condition" }) String... variable)
 			throws IOException {
 		
 		try {
-			List<String> scrIds = processScreens(screens, true, true, "OBJ");
+			List<String> scrIds = processScreens(screens, true, true, Const.source_obj);
 			
-			if(format.equalsIgnoreCase("X0X")) {
+			if(format.equalsIgnoreCase(Const.DEFAULT_VALUE)) {
 				Map<String, String> options = new HashMap<String, String>();
 				options.put("1", "CSV");
 				options.put("2", "JSON-key-value");
@@ -1106,11 +1107,11 @@ public class ScriptLessCommand {
 			if(variable == null ) {
 				variable = new String[1];
 				variable[0] = inputReader
-						.prompt("Please provide filter [optional]", "X0X");
+						.prompt("Please provide filter [optional]", Const.DEFAULT_VALUE);
 			}
-			if (!variable[0].equals("X0X")) {
+			if (!variable[0].equals(Const.DEFAULT_VALUE)) {
 				for (String s : variable) {
-					if (!s.equalsIgnoreCase("X0X")) {
+					if (!s.equalsIgnoreCase(Const.DEFAULT_VALUE)) {
 						String attr1 = null, attr2 = null;
 						String[] logic = s.split("=");
 						attr1 = logic[0];
@@ -1145,7 +1146,7 @@ public class ScriptLessCommand {
 	}
 
 	@ShellMethod(group="scan",value="Export Object alt. Xpaths data")
-	public void xov(@ShellOption(defaultValue = "X0X", value = { "-P", "--path" }) String path) throws IOException {
+	public void xov(@ShellOption(defaultValue = Const.DEFAULT_VALUE, value = { "-P", "--path" }) String path) throws IOException {
 		try {
 			path = processPath(path, Source.COMPARE, "csv");
 			shellHelper.print("path>> " + shellHelper.getInfoMessage(path));
@@ -1354,7 +1355,7 @@ public class ScriptLessCommand {
 	}
 
 	protected String getDirLocation(Source source) throws IOException {
-		String workDir = propertiesUtil.getProperty("work.directory");
+		String workDir = propertiesUtil.getProperty(Const.workDir);
 		if (workDir == null || workDir.equals(null) || workDir.isEmpty()) {
 			workDir = FileSystems.getDefault().getPath(".").toAbsolutePath().toString().replace("\\.", "\\");
 		}

@@ -16,6 +16,6 @@ public class ClidemoPromptProvider implements PromptProvider {
 
     @Override
     public AttributedString getPrompt() {
-        return new AttributedString("SL:>", AttributedStyle.INVERSE.foreground(7));
+        return new AttributedString("SL:>", AttributedStyle.INVERSE.foreground(AttributedStyle.WHITE));
     }
 }

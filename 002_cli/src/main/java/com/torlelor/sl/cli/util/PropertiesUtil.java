@@ -1,5 +1,6 @@
 package com.torlelor.sl.cli.util;
 
+import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.domain.Application;
 
 import java.io.File;
@@ -20,7 +21,7 @@ import org.springframework.stereotype.Component;
 public class PropertiesUtil {
 
 	private final Properties configProp = new Properties();
-	private String configPath = "C:\\temp\\sl_cli\\metadata.properties";
+	private String configPath = Const.tempDir + Const.metaPath;
 		
 	public PropertiesUtil() {
 		init();
@@ -46,7 +47,7 @@ public class PropertiesUtil {
 	
 	public void setProperty(String key, String value) {
 		this.configProp.setProperty(key,value);
-		try (OutputStream out = new FileOutputStream("C:\\temp\\sl_cli\\metadata.properties")) {
+		try (OutputStream out = new FileOutputStream(Const.tempDir + Const.metaPath)) {
 			
 			this.configProp.store(out,"");
 			} catch (IOException e) {
@@ -72,20 +73,20 @@ public class PropertiesUtil {
 	
 	public static void syncConfig(){
 		
-		File extConfigFile = new File(".\\config.prop");
+		File extConfigFile = new File(Const.extConfigPath);
 		boolean driverPathloaded = false;
 		
 		System.out.println("External configuration file found at: " + extConfigFile.getAbsolutePath());
 		
 		Properties configProp = new Properties();
 
-		try (InputStream in = new FileInputStream(".\\config.prop")) {
+		try (InputStream in = new FileInputStream(Const.extConfigPath)) {
 		
 		configProp.load(in);
-			String path = configProp.getProperty("webdriver.driver.path");
-			String driverType = configProp.getProperty("webdriver.driver.type");
-			String objectType = configProp.getProperty("scan.obj.type");
-			String workDir = configProp.getProperty("work.directory");
+			String path = configProp.getProperty(Const.driverPathKey);
+			String driverType = configProp.getProperty(Const.driverTypeKey);
+			String objectType = configProp.getProperty(Const.objTypeKey);
+			String workDir = configProp.getProperty(Const.workDir);
 			
 			System.out.println("External driver loction set as: "+path);
 			System.out.println("Driver Type set as: "+driverType);
@@ -112,24 +113,24 @@ public class PropertiesUtil {
 			}
 			Properties tempConfigProp = new Properties();
 			if(path!=null){
-				tempConfigProp.setProperty("webdriver.driver.path",path);
+				tempConfigProp.setProperty(Const.driverPathKey,path);
 			}
 			if(driverType!=null){
-				tempConfigProp.setProperty("webdriver.driver.type",driverType);
+				tempConfigProp.setProperty(Const.driverTypeKey,driverType);
 			}
 			if(objectType!=null){
-				tempConfigProp.setProperty("scan.obj.type",objectType);
+				tempConfigProp.setProperty(Const.objTypeKey,objectType);
 			}
 			if(workDir!=null){				
-				tempConfigProp.setProperty("work.directory",workDir);
+				tempConfigProp.setProperty(Const.workDir,workDir);
 			}
 			//Copy xpath pattern properties from config
-			getPropertyList(configProp, "pat.xpath").entrySet().forEach(entry->{
+			getPropertyList(configProp, Const.convertPatternKey).entrySet().forEach(entry->{
 				System.out.println("Setting conversion confirg: key["+entry.getKey()+"] - value["+entry.getValue()+"]");
 				tempConfigProp.setProperty(entry.getKey(), entry.getValue());
 			});
 			
-			try (OutputStream out = new FileOutputStream("C:\\temp\\sl_cli\\metadata.properties")) {
+			try (OutputStream out = new FileOutputStream(Const.tempDir + Const.metaPath)) {
 				
 				tempConfigProp.store(out,"");
 				} catch (IOException ex) {

@@ -14,6 +14,7 @@ import org.openqa.selenium.WebDriver;
 import org.openqa.selenium.remote.Command;
 import org.openqa.selenium.remote.DesiredCapabilities;
 import org.openqa.selenium.remote.DriverCommand;
+import org.openqa.selenium.remote.ErrorCodes;
 import org.openqa.selenium.remote.HttpCommandExecutor;
 import org.openqa.selenium.remote.RemoteWebDriver;
 import org.openqa.selenium.remote.Response;
@@ -50,7 +51,7 @@ public class PooledWebdriverFactory extends BasePooledObjectFactory<WebDriver> {
 				setCodec("responseCodec", new W3CHttpResponseCodec());
 				Response response = new Response();
 				response.setSessionId(sessionId.toString());
-				response.setStatus(0);
+				response.setStatus(ErrorCodes.SUCCESS);
 				response.setValue(Collections.<String, String>emptyMap());
 				return response;
 			}

@@ -1,5 +1,6 @@
 package com.torlelor.sl.cli.service.impl;
 
+import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.cli.exception.NoScreenFoundException;
 import com.torlelor.sl.cli.model.CliAction;
 import com.torlelor.sl.cli.model.CliScreen;
@@ -47,7 +48,7 @@ public class ActionServiceImpl implements ActionService {
    private String filePath;
 
    public ActionServiceImpl() throws IOException {
-      init("C:\\temp\\sl_cli\\all-action.json");
+      init(Const.tempDir + Const.actPath);
    }
 
    protected void init(String filePath) throws IOException {
@@ -136,7 +137,7 @@ public class ActionServiceImpl implements ActionService {
       Map<String, String> tempActionMap = actions.stream()
             .collect(Collectors.toMap(CliAction::getToSrcId, CliAction::getFrmScrId, (t1, t2) -> t1));
 
-      while (!(tempToId.equals("SCRXX001"))) {
+      while (!(tempToId.equals(Const.DEFAULT_START))) {
          if (actionIds.contains(tempToId)) {
             throw new NoScreenFoundException("Screen with id [ " + frmId + " ] not found.");
          }
@@ -169,7 +170,7 @@ public class ActionServiceImpl implements ActionService {
    private static Function<String, CliAction> mapToItem = line -> {
       // only consider commas which doesn't have preceded '\' or backslash
 
-      String[] p = line.split("(?<!\\\\),", 7);
+      String[] p = line.split(Const.splitterPattern, 7);
 
       CliAction act = new CliAction();
       act.setFrmScrId(p[0]);

@@ -1,5 +1,6 @@
 package com.torlelor.sl.cli.service.impl;
 
+import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.cli.model.CliObject;
 import com.torlelor.sl.cli.model.CliScreen;
 import com.torlelor.sl.cli.service.ObjectService;
@@ -48,8 +49,8 @@ import org.springframework.stereotype.Service;
 @Service
 public class ObjectServiceImpl implements ObjectService {
 
-    private String filePath = "C:\\temp\\sl_cli\\all-object.json";
-    private String valFilePath = "C:\\temp\\sl_cli\\val-object.json";
+    private String filePath = Const.tempDir + Const.objPath;
+    private String valFilePath = Const.tempDir + Const.objValPath;
 
     @Autowired
     PropertiesUtil propertiesUtil;
@@ -70,14 +71,14 @@ public class ObjectServiceImpl implements ObjectService {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     switch (key) {
-                        case "scrId":
+                        case Const.header_scrId:
                             obj.setScrId(value);
                             break;
-                        case "scrNm":
+                        case Const.header_scrNam:
                             obj.setScrNm(value);
                             break;
-                        case "xpath":
-                            obj.setXpaths(Arrays.asList(value.split(" OR ")));
+                        case Const.header_xpath:
+                            obj.setXpaths(Arrays.asList(value.split(Const.xpath_separator)));
                             break;
                         default:
                             obj.setAttribute(key, value);
@@ -109,10 +110,10 @@ public class ObjectServiceImpl implements ObjectService {
         try(BufferedReader br = new BufferedReader(new InputStreamReader(inputFS));) {
             final String headerStr = br.readLine();
             final int colCount = (int) (1 + headerStr.chars().filter(ch -> ch == ',').count());
-            final List<String> headers = Arrays.asList(headerStr.split("(?<!\\\\)," ,colCount));
+            final List<String> headers = Arrays.asList(headerStr.split(Const.splitterPattern ,colCount));
 
             inputList = br.lines().skip(0).map(e -> {
-                String[] p= e.split("(?<!\\\\),",colCount);
+                String[] p= e.split(Const.splitterPattern,colCount);
 
                 CliObject obj=new CliObject();
 
@@ -126,9 +127,9 @@ public class ObjectServiceImpl implements ObjectService {
 
                         switch (h.replace("\"",""))  {
 
-                            case "scrId":  obj.setScrId(value); break;
-                            case "scrNm":  obj.setScrNm(value);break;
-                            case "xpath":  obj.setXpaths(Arrays.asList(value.split(" OR ")));break;
+                            case Const.header_scrId:  obj.setScrId(value); break;
+                            case Const.header_scrNam:  obj.setScrNm(value);break;
+                            case Const.header_xpath:  obj.setXpaths(Arrays.asList(value.split(Const.xpath_separator)));break;
 
                             default:obj.setAttribute(h.replace("\"",""), value);
                         }
@@ -199,9 +200,9 @@ public class ObjectServiceImpl implements ObjectService {
     @Override
     public void save(List<CliObject> objs) throws JsonGenerationException, JsonMappingException, IOException {
         objs.forEach(o ->{
-            String logicalNm = o.getAttributes().get("logicalNm");
+            String logicalNm = o.getAttributes().get(Const.header_logicalNm);
                         if(logicalNm==null) {
-                            o.setAttribute("logicalNm", getLogicalNm(o));
+                            o.setAttribute(Const.header_logicalNm, getLogicalNm(o));
                         }
         });
         try (OutputStream out = new FileOutputStream(filePath)) {
@@ -255,9 +256,9 @@ public class ObjectServiceImpl implements ObjectService {
             Map<String, String> valuemap= new TreeMap<>();
             values.add(valuemap);
             valuemap.putAll(o.getAttributes());
-            valuemap.put("scrId", o.getScrId());
-            valuemap.put("scrNm", o.getScrNm());
-            valuemap.put("xpath", o.getXpathAll());
+            valuemap.put(Const.header_scrId, o.getScrId());
+            valuemap.put(Const.header_scrNam, o.getScrNm());
+            valuemap.put(Const.header_xpath, o.getXpathAll());
         });
         return values;
     }
@@ -265,11 +266,11 @@ public class ObjectServiceImpl implements ObjectService {
     @Override
     public Map<String, Integer> getColumnsHeaders(List<CliObject> objs) {
         Map<String, Integer> headerMap= new HashMap<>();
-        headerMap.put("scrId" ,0);
-        headerMap.put("scrNm" ,1);
-        headerMap.put("xpath" ,2);
-        headerMap.put("alternativeXpath" ,3);
-        headerMap.put("framePath" ,4);
+        headerMap.put(Const.header_scrId ,0);
+        headerMap.put(Const.header_scrNam ,1);
+        headerMap.put(Const.header_xpath ,2);
+        headerMap.put(Const.header_alternativeXpath ,3);
+        headerMap.put(Const.header_framepath ,4);
 
         AtomicInteger index= new AtomicInteger(4);
         objs.forEach(e->{
@@ -311,9 +312,9 @@ public class ObjectServiceImpl implements ObjectService {
     public String[][] getTableShort(List<CliObject> objs) {
 
         Map<String, Integer> headers=  new HashMap<>();
-        headers.put("scrId" , 0);
-        headers.put("scrNm" , 1);
-        headers.put("xpath" , 2);
+        headers.put(Const.header_scrId , 0);
+        headers.put(Const.header_scrNam , 1);
+        headers.put(Const.header_xpath , 2);
 
         String[][] data = new String[objs.size()+1][headers.size()];
         headers.entrySet().forEach(e->{
@@ -357,8 +358,8 @@ public class ObjectServiceImpl implements ObjectService {
             CliObject cliObject = new CliObject();
             cliObject.setScrId(screenId);
             cliObject.setScrNm(screenId);
-            cliObject.setAttribute("logicalNm", e.getKey());
-            cliObject.setAttribute("fileNm", screenId);
+            cliObject.setAttribute(Const.header_logicalNm, e.getKey());
+            cliObject.setAttribute(Const.header_fileNm, screenId);
             cliObject.setXpaths(Arrays.asList(e.getValue()));
             inputList.add(cliObject);
         });
@@ -384,8 +385,8 @@ public class ObjectServiceImpl implements ObjectService {
                         CliObject cliObject = new CliObject();
                         cliObject.setScrId(screenId);
                         cliObject.setScrNm(screenId);
-                        cliObject.setAttribute("logicalNm", data[0]);
-                        cliObject.setAttribute("fileNm", screenId);
+                        cliObject.setAttribute(Const.header_logicalNm, data[0]);
+                        cliObject.setAttribute(Const.header_fileNm, screenId);
 
                         String[] xpath = data[1].split("//", 2);
                         if(xpath.length > 1) {
@@ -549,7 +550,7 @@ public class ObjectServiceImpl implements ObjectService {
          try {
             FileWriter fileWriter = new FileWriter(file);
                  for (CliObject eachCliObject : objects){
-                     String logicalNm= eachCliObject.getAttributes().get("logicalNm");
+                     String logicalNm= eachCliObject.getAttributes().get(Const.header_logicalNm);
                      logicalNm = logicalNm==null ? "NO_LOGICAL_NM" : logicalNm;
                       fileWriter.write(logicalNm+"\t="+xpath+eachCliObject.getXpathAll()+"\n");
                 }
@@ -567,9 +568,9 @@ public class ObjectServiceImpl implements ObjectService {
         objs.forEach(o->{
             Map<String, String> valuemap= new TreeMap<>();
             values.add(valuemap);
-            if(o.getAttributes().get("logicalNm") != null){
-                if(!o.getAttributes().get("logicalNm").isEmpty())
-                    valuemap.put(o.getAttributes().get("logicalNm"), o.getXpathAll());
+            if(o.getAttributes().get(Const.header_logicalNm) != null){
+                if(!o.getAttributes().get(Const.header_logicalNm).isEmpty())
+                    valuemap.put(o.getAttributes().get(Const.header_logicalNm), o.getXpathAll());
                 else
                     valuemap.put("", o.getXpathAll());
             }
@@ -592,10 +593,10 @@ public class ObjectServiceImpl implements ObjectService {
      protected String getDirLocation(String fileLocation) throws IOException {
         String workDir= null;
         try{
-           InputStream in = new FileInputStream(".\\config.prop");
+           InputStream in = new FileInputStream(Const.extConfigPath);
             Properties configProp= new Properties();
             configProp.load(in);
-            workDir=configProp.getProperty("work.directory");
+            workDir=configProp.getProperty(Const.workDir);
          } catch (FileNotFoundException e){
              e.printStackTrace();
          }

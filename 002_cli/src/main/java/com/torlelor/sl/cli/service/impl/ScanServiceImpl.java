@@ -7,6 +7,7 @@ import com.sybera.srpttless.objectReader.core.DriverType;
 import com.sybera.srpttless.objectReader.core.ObjectSearchInput;
 import com.sybera.srpttless.objectReader.core.Type;
 import com.sybera.srpttless.objectReader.core.driverManager.WebReader;
+import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.cli.exception.NoBrowserFoundException;
 import com.torlelor.sl.cli.exception.NoScreenFoundException;
 import com.torlelor.sl.cli.exception.NotValidTypeException;
@@ -63,19 +64,19 @@ public class ScanServiceImpl implements ScanService{
 		
 		Map<String, List<String>> convMap = new HashMap<>();
 		
-		Map<String, String> convertProp = propertiesUtil.getProperties("pat.xpath");
+		Map<String, String> convertProp = propertiesUtil.getProperties(Const.convertPatternKey);
 		
 		//Used to convert template string [type->ab,bc]
 		//to map H1 -> [ab,bc]
 		convertProp.entrySet().forEach(e->{
-			convMap.put(e.getKey().replace("pat.xpath.", ""), Arrays.asList(e.getValue().split(",")));
+			convMap.put(e.getKey().replace(Const.convertPatternKey + ".", ""), Arrays.asList(e.getValue().split(",")));
 		});		
 		
 		return convMap;
 	}
 
 	protected void init(boolean headless) {
-		DriverType driverType = DriverType.valueOf(propertiesUtil.getProperty("webdriver.driver.type"));
+		DriverType driverType = DriverType.valueOf(propertiesUtil.getProperty(Const.driverTypeKey));
 		logger.info("Driver Type >> "+driverType);
 		if(wr==null||wr.equals(null)){
 			wr =WebReader.getInstance(new ApplicationType(new Long(3),""), driverType, headless);
@@ -124,7 +125,7 @@ public class ScanServiceImpl implements ScanService{
 		
 		
 		if(frmScrId==null){
-			frmScrId = "SCRXX001";
+			frmScrId = Const.DEFAULT_START;
 		}
 
 		List<CliAction> tempActions = actionService.getByScreens(frmScrId,targetId);
@@ -134,7 +135,7 @@ public class ScanServiceImpl implements ScanService{
 		
 		input.setActions(actionConverter(tempActions));
 		input.setCleanAfterUse(false);
-		String objTypeVal = propertiesUtil.getProperty("scan.obj.type");//e.g. (0,3,1)
+		String objTypeVal = propertiesUtil.getProperty(Const.objTypeKey);//e.g. (0,3,1)
 		
 		input.setTypesToFind(getDefaultTypesToFind());
 		
@@ -159,7 +160,7 @@ public class ScanServiceImpl implements ScanService{
 	public List<CliObject> validateWithAction(String targetId , boolean headless, String refScreen) throws Exception{
 
 		
-		List<CliAction> tempActions = actionService.getByScreens("SCRXX001",targetId);	
+		List<CliAction> tempActions = actionService.getByScreens(Const.DEFAULT_START,targetId);	
 		
 		init(headless);
 		
@@ -176,7 +177,7 @@ public class ScanServiceImpl implements ScanService{
 
 	protected List<Type> getDefaultTypesToFind() throws NotValidTypeException {
 		
-		String objTypeVal = propertiesUtil.getProperty("scan.obj.type");//e.g. (0,3,1)
+		String objTypeVal = propertiesUtil.getProperty(Const.objTypeKey);//e.g. (0,3,1)
 		List<Type> eTypes = new LinkedList<>();
 		if(objTypeVal!=null){
 			String[] types = objTypeVal.split(",");
@@ -222,10 +223,10 @@ public class ScanServiceImpl implements ScanService{
 		objectDetails.stream().forEach(f->{
 			if(objNotValid.indexOf(f)!=-1) {
 				invalidCliObject.add(objectMap.get(f));
-				objectMap.get(f).setAttribute("isvalid", "INVALID");
+				objectMap.get(f).setAttribute(Const.header_isvalid, Const.invalid);
 			}else {
 				objectMap.get(f).setAttributes(f.getAttributes());
-				objectMap.get(f).setAttribute("isvalid", "VALID");
+				objectMap.get(f).setAttribute(Const.header_isvalid, Const.valid);
 			}
 		});
 		
@@ -324,7 +325,7 @@ public class ScanServiceImpl implements ScanService{
 	public boolean moveTo(String targetId,String fromId ,boolean headless) throws NoScreenFoundException {
 		
 		if(fromId==null){
-			fromId = "SCRXX001";
+			fromId = Const.DEFAULT_START;
 		}
 		
 		List<CliAction> tempActions = actionService.getByScreens(fromId,targetId);
