@@ -71,7 +71,7 @@ public class ScriptLessCliApplication {
 
     	File dirFile = new File(Const.tempDir);
     	if(!dirFile.exists()) {
-    		new File(Const.tempDir).mkdirs();
+    		dirFile.mkdirs();
     		System.out.println("Temp folder created at: " + Const.tempDir);
     	}
 

@@ -232,8 +232,7 @@ abstract class HTMLGenericReader extends WebReader{
         List<List<Object>> events = (List<List<Object>>) js.executeScript("return window._getScriptLessEvents()");
         List<Action> actions = new LinkedList<>();
 		events.forEach(e->{
-			List<Object> enedDetails = e;
-			String type = (String) enedDetails.get(1);
+			String type = (String) e.get(1);
 			
 			Action action = new Action();
 			action.setAction(type);
@@ -479,7 +478,7 @@ abstract class HTMLGenericReader extends WebReader{
 				+"\t\t\t<a id='rate-down'>No</a>"
 				+"\t\t</div>"
 				+"\t\t<div class='deluge-body'></div>"
-				+"</div>";;
+				+"</div>";
 		
 		js.executeScript("var parentdiv=document.createElement('div');"
 				+"parentdiv.id = 'scr_command_parent';"
@@ -512,7 +511,7 @@ abstract class HTMLGenericReader extends WebReader{
 				+ msg
 				+"\t\t</div>"
 				+"\t\t<div class='deluge-body'></div>"
-				+"</div>";;
+				+"</div>";
 		
 		js.executeScript("var parentdiv=document.createElement('div');"
 				+"parentdiv.id = 'scr_command_parent';"
@@ -547,7 +546,7 @@ abstract class HTMLGenericReader extends WebReader{
 			
 			if(toHighlight) {
 				
-				String display = (String) objectDetail.getAttributes().get("logicalNm");
+				String display = objectDetail.getAttributes().get("logicalNm");
 				
 				display = (display == null)?objectDetail.getXpath():display;
 				

@@ -556,13 +556,13 @@ public class ScriptLessCommand {
 			List<String> indexs = Arrays.asList(index.split(","));
 			List<String> objIds = new LinkedList<String>();
 			for (String ind : indexs) {
-				objIds.add(localScrs.get(new Integer(ind).intValue()).getScrId());
+				objIds.add(localScrs.get(Integer.parseInt(ind)).getScrId());
 			}
 			return objIds;
 		}
 		
 		List<String> objIds = new LinkedList<String>();
-		objIds.add(localScrs.get(new Integer(index).intValue()).getScrId());
+		objIds.add(localScrs.get(Integer.parseInt(index)).getScrId());
 		
 		return objIds;
 	
@@ -878,7 +878,7 @@ public class ScriptLessCommand {
 					if(eType == null || eType.equals(null)) {
 						throw new NotValidTypeException("Not a valid type : [" + type + "]");
 					}
-					eTypes.add(Type.findByVal(type));	
+					eTypes.add(eType);	
 				}
 			}
 			

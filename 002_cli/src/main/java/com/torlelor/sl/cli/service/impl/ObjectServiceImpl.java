@@ -215,14 +215,14 @@ public class ObjectServiceImpl implements ObjectService {
 
     protected String getLogicalNm(CliObject cliObj) {
         Map<String,String> attrs = cliObj.getAttributes();
-        String name = (String) attrs.get("name");
-        String id = (String) attrs.get("id");
-        String scrId = (String) cliObj.getScrId();
-        String type = (String) attrs.get("type");
-        String scr = (String) attrs.get("src");
-        String alt = (String) attrs.get("alt");
+        String name = attrs.get("name");
+        String id = attrs.get("id");
+        String scrId = cliObj.getScrId();
+        String type = attrs.get("type");
+        String scr = attrs.get("src");
+        String alt = attrs.get("alt");
         alt = alt == null ? String.valueOf(GenericUtil.generateRandomDigits(4)) :alt;
-        String innerHTML = (String) attrs.get("innerHTML");
+        String innerHTML = attrs.get("innerHTML");
         innerHTML = innerHTML==null ? "" : innerHTML.length() > 21 ? innerHTML.substring(0,20) : innerHTML;
         StringBuffer logicalNm = new StringBuffer().append(
                 scrId.replaceAll("\\s+","_")

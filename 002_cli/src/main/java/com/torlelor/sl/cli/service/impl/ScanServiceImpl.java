@@ -79,7 +79,7 @@ public class ScanServiceImpl implements ScanService{
 		DriverType driverType = DriverType.valueOf(propertiesUtil.getProperty(Const.driverTypeKey));
 		logger.info("Driver Type >> "+driverType);
 		if(wr==null||wr.equals(null)){
-			wr =WebReader.getInstance(new ApplicationType(new Long(3),""), driverType, headless);
+			wr =WebReader.getInstance(new ApplicationType(3L,""), driverType, headless);
 		}
 	}
 	
@@ -135,8 +135,6 @@ public class ScanServiceImpl implements ScanService{
 		
 		input.setActions(actionConverter(tempActions));
 		input.setCleanAfterUse(false);
-		String objTypeVal = propertiesUtil.getProperty(Const.objTypeKey);//e.g. (0,3,1)
-		
 		input.setTypesToFind(getDefaultTypesToFind());
 		
 		ScreenDetails scDl = wr.scan(input);
@@ -187,7 +185,7 @@ public class ScanServiceImpl implements ScanService{
 					if(eType ==null || eType.equals(null)){
 						throw new NotValidTypeException("Not a valid type : ["+ type +"]");
 					}
-					eTypes.add(Type.findByVal(type));
+					eTypes.add(eType);
 			}
 		}
 		
@@ -357,7 +355,7 @@ public class ScanServiceImpl implements ScanService{
 	protected List<IAction> actionConverter(List<CliAction> tempActions){
 		//Using Factory type we can use this method to just return action object
 		return tempActions.stream()
-							.map(e-> new Action(new Integer(0), e.getXpath(), e.getValue(), e.getAction()))
+							.map(e-> new Action(0, e.getXpath(), e.getValue(), e.getAction()))
 							.map( f-> ActionFactory.getActionDetailsV2(f)).collect(Collectors.toList());
 		 
 	}
