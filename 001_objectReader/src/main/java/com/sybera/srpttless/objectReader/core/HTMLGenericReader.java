@@ -339,7 +339,7 @@ abstract class HTMLGenericReader extends WebReader{
 		
 
 		long start = System.currentTimeMillis();
-		if(framePath == null || framePath.equals(null)) {
+		if(framePath == null) {
 			framePath = new Stack<>();
 		}
 		
@@ -569,7 +569,7 @@ abstract class HTMLGenericReader extends WebReader{
 				
 			}
 			
-			if(refScreen == null || refScreen.equals(null)) {
+			if(refScreen == null) {
 				objectDetail.getAttributes().put("refScreen",localDriver.getTitle());
 			}else
 				objectDetail.getAttributes().put("refScreen",refScreen);

@@ -474,7 +474,7 @@ public class ScriptLessCommand {
 		String ofln = null;
 		String cfln = null;
 		
-		if(source == null || source.equals(null) ) {
+		if(source == null) {
 			return "";
 		}
 
@@ -875,7 +875,7 @@ public class ScriptLessCommand {
 				eTypes = new LinkedList<Type>();
 				for(String type: types) {
 					Type eType = Type.findByVal(type);
-					if(eType == null || eType.equals(null)) {
+					if(eType == null) {
 						throw new NotValidTypeException("Not a valid type : [" + type + "]");
 					}
 					eTypes.add(eType);	
@@ -1356,10 +1356,10 @@ public class ScriptLessCommand {
 
 	protected String getDirLocation(Source source) throws IOException {
 		String workDir = propertiesUtil.getProperty(Const.workDir);
-		if (workDir == null || workDir.equals(null) || workDir.isEmpty()) {
+		if (workDir == null || workDir.isEmpty()) {
 			workDir = FileSystems.getDefault().getPath(".").toAbsolutePath().toString().replace("\\.", "\\");
 		}
-		if(source == null || source.equals(null) ) {
+		if(source == null) {
 			return workDir;
 		}
 		return workDir.concat(workDir.endsWith("\\") ? "" : "\\") + source + "\\";

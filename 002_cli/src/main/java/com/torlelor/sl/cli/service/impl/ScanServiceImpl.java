@@ -78,7 +78,7 @@ public class ScanServiceImpl implements ScanService{
 	protected void init(boolean headless) {
 		DriverType driverType = DriverType.valueOf(propertiesUtil.getProperty(Const.driverTypeKey));
 		logger.info("Driver Type >> "+driverType);
-		if(wr==null||wr.equals(null)){
+		if(wr==null){
 			wr =WebReader.getInstance(new ApplicationType(3L,""), driverType, headless);
 		}
 	}
@@ -182,7 +182,7 @@ public class ScanServiceImpl implements ScanService{
 			for(String type : types) {
 				
 					Type eType = Type.findByVal(type);
-					if(eType ==null || eType.equals(null)){
+					if(eType ==null){
 						throw new NotValidTypeException("Not a valid type : ["+ type +"]");
 					}
 					eTypes.add(eType);
@@ -297,7 +297,7 @@ public class ScanServiceImpl implements ScanService{
 		input.setCleanAfterUse(false);
 		input.setTransitionRequired(false);
 		
-		if(types==null || types.equals(null)) {
+		if(types==null) {
 			//set input types to find to default if not provided
 			input.setTypesToFind(getDefaultTypesToFind());
 		}else {
@@ -402,7 +402,7 @@ public class ScanServiceImpl implements ScanService{
 			while(m.find()) {
 				String key = m.group(1);
 				String val = obj.getAttributes().get(key);
-				if (val==null || val.equals(null)|| val.isEmpty()) {
+				if (val==null || val.isEmpty()) {
 					xpathgood= false;
 					break;
 				}else {
