@@ -1112,11 +1112,11 @@ public class ScriptLessCommand {
 			if (!variable[0].equals(Const.DEFAULT_VALUE)) {
 				for (String s : variable) {
 					if (!s.equalsIgnoreCase(Const.DEFAULT_VALUE)) {
-						String attr1 = null, attr2 = null;
+						String key = null, val = null;
 						String[] logic = s.split("=");
-						attr1 = logic[0];
-						attr2 = logic[1];
-						attrs.put(attr1, attr2);
+						key = logic[0];
+						val = logic[1];
+						attrs.put(key, val);
 					}
 				}
 			} 

@@ -98,9 +98,9 @@ public class ActionServiceImpl implements ActionService {
             String[] header = { "frmScrId", "toSrcId", "frmScrNm", "toSrcNm", "xpath", "action", "value" };
             writer.writeNext(header);
             for (CliAction ele : actions) {
-               String[] data1 = { ele.getFrmScrId(), ele.getToSrcId(), ele.getFrmScrNm(), ele.getToSrcNm(),
+               String[] data = { ele.getFrmScrId(), ele.getToSrcId(), ele.getFrmScrNm(), ele.getToSrcNm(),
                      ele.getXpath().replace(",", "\\,"), ele.getAction(), ele.getValue() };
-               writer.writeNext(data1);
+               writer.writeNext(data);
             }
             writer.flush();
             outputfile.flush();
