@@ -127,7 +127,7 @@ class CheckboxExecuter extends ActionExecuter<Checkbox> {
         Integer index = 0;
         WebElement element = null;
         try {
-            index = Integer.parseInt(indexAsString);
+            index = Integer.parseInt(indexAsString.trim());
         } catch (NumberFormatException nfe) {
             throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexAsString);
         }

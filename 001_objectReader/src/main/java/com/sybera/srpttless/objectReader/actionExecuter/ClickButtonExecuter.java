@@ -25,6 +25,7 @@ class ClickButtonExecuter extends ActionExecuter<ClickButton> {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 }

@@ -28,6 +28,7 @@ class DelayForDurationExecuter extends ActionExecuter<DelayForDuration> {
 			Thread.sleep(delayAction.getWaitInSec() * 1000L);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		logger.info("END DELAY - " + DateUtil.getDate());
 	}

@@ -189,7 +189,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 			try {
 				Arrays.asList(indexInString.split(",")).forEach(e -> {
-					selectElement.selectByIndex(Integer.parseInt(e));
+					selectElement.selectByIndex(Integer.parseInt(e.trim()));
 				});
 			} catch (NumberFormatException nfe) {
 				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
@@ -197,6 +197,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				throw nse;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
+				throw e;
 			}
 
 		} else {
@@ -208,6 +209,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				throw nse;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
+				throw e;
 			}
 		}
 
@@ -268,7 +270,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 
 			try {
 				Arrays.asList(indexInString.split(",")).forEach(e -> {
-					selectElement.deselectByIndex(Integer.parseInt(e));
+					selectElement.deselectByIndex(Integer.parseInt(e.trim()));
 				});
 			} catch (NumberFormatException nfe) {
 				throw new UnsupportedOperationException(MSG_INVALID_INDEX_FORMAT + indexInString);
@@ -276,6 +278,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				throw nse;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
+				throw e;
 			}
 
 		} else {
@@ -287,6 +290,7 @@ class SelectOptionExecuter extends ActionExecuter<SelectOption> {
 				throw e;
 			} catch (Exception e) {
 				logger.error(e.getMessage());
+				throw e;
 			}
 		}
 

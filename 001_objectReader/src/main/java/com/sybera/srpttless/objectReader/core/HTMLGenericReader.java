@@ -349,7 +349,7 @@ abstract class HTMLGenericReader extends WebReader{
 		
 		for(WebElement frame:frames) {
 			//collect the objects inside each frame recursively
-			
+			int depth = framePath.size();
 			try {
 				
 				ObjectDetail frameDetails = new ProcessWebElement(frame).call();
@@ -370,6 +370,11 @@ abstract class HTMLGenericReader extends WebReader{
 				localDriver.switchTo().parentFrame();
 			}catch(Exception e) {
 				logger.error("Not able to process current frame");
+				// back out of the frame it had moved into, so the next frames are read from here
+				if(framePath.size() > depth) {
+					framePath.pop();
+					localDriver.switchTo().parentFrame();
+				}
 			}
 		}
 		

@@ -29,6 +29,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.openqa.selenium.NoSuchElementException;
+import org.openqa.selenium.WebDriverException;
 
 /** The library as the CLI joins it: a headless Chrome reader running the actions that ActionFactory makes */
 class WebReaderTest {
@@ -129,6 +130,18 @@ class WebReaderTest {
 	}
 
 	@Test
+	void relativeXpathsQuoteTheValuesAndFallBackToTheNameWithoutHref() throws Exception {
+		ObjectSearchInput input = onPage("family.html");
+		input.setTypesToFind(Arrays.asList(Type.ANCHOR));
+		List<String> xpaths = reader.scan(input).getObjectDetails().stream().map(ObjectDetail::getXpath)
+				.collect(Collectors.toList());
+		assertEquals(Arrays.asList("//a[@id='pop']", "//a[@href='other.html?ids=1,2']", "//a[@name=\"it's\"]"), xpaths);
+		for (String xpath : xpaths) {
+			run("VisibleAtXPATH", xpath, null);
+		}
+	}
+
+	@Test
 	void selectCheckboxAndRadioFamiliesChangeTheControls() throws Exception {
 		run("selectoptionbyvalue", "//select[@id='multi']", "2");
 		assertOut("multi=2");
@@ -136,6 +149,11 @@ class WebReaderTest {
 		assertThrows(NoSuchElementException.class, () -> run("deselectoptionbyindex", "//select[@id='multi']", "0,9"));
 		assertThrows(NoSuchElementException.class, () -> run("deselectoptionbyindex", "//select[@id='multi']", "9"));
 		assertThrows(UnsupportedOperationException.class, () -> run("deselectoptionbyindex", "//select[@id='one']", "0"));
+		assertThrows(WebDriverException.class, () -> run("selectoptionbyindex", "//select[@id='hid']", "0,1"));
+		run("selectoptionbyindex", "//select[@id='multi']", "0, 1");
+		assertOut("multi=1");
+		run("selectcheckboxbyindex", "//input[@name='cb']", "0, 1");
+		assertOut("cb=true");
 		run("selectcheckboxbyvalue", "//input[@name='cb']", "y");
 		assertOut("cb=true");
 		run("deselectcheckboxbyvalue", "//input[@name='cb']", "y");
@@ -229,5 +247,15 @@ class WebReaderTest {
 		assertOut("late");
 		run("delay_time", null, "1");
 		assertTrue(System.currentTimeMillis() - start >= 2500);
+		Thread waiting = Thread.currentThread();
+		new Thread(() -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+			}
+			waiting.interrupt();
+		}).start();
+		run("delay_time", null, "5");
+		assertTrue(Thread.interrupted(), "the delay kept the interrupt");
 	}
 }

@@ -24,6 +24,21 @@ public class XpathGenerator {
 		}
 	}
 
+	/**
+	 * An attribute value as an xpath string literal: the \, that ElementDetailsBuilder writes for a comma turns
+	 * back into the comma, and a value holding an apostrophe is quoted so that it stays whole
+	 */
+	public static String literal(String value) {
+		value = value.replace("\\,", ",");
+		if (!value.contains("'")) {
+			return "'" + value + "'";
+		}
+		if (!value.contains("\"")) {
+			return "\"" + value + "\"";
+		}
+		return "concat('" + value.replace("'", "',\"'\",'") + "')";
+	}
+
 	public abstract class XpathBuilder {
 
 		abstract String processXpath(ObjectDetail detail, WebElement childElement, String current,
@@ -96,18 +111,18 @@ public class XpathGenerator {
 			String name = detail.getHtmlNm();
 			String htmlClass = detail.getHtmlClass();
 			if (id != null && !id.equals("") && !id.equals("undefined")) {
-				return "//" + type + "[@id='" + id + "']" + current;
+				return "//" + type + "[@id=" + literal(id) + "]" + current;
 			} else {
-				if (type.equalsIgnoreCase("a")) {
-					return "//a[@href='" + value + "']" + current;
-				} else if (type.equalsIgnoreCase("img")) {
-					return "//img[@src='" + value + "']" + current;
+				if (type.equalsIgnoreCase("a") && value != null) {
+					return "//a[@href=" + literal(value) + "]" + current;
+				} else if (type.equalsIgnoreCase("img") && value != null) {
+					return "//img[@src=" + literal(value) + "]" + current;
 				}
 
 				else if (name != null && !name.equals("")) {
-					return "//" + type + "[@name='" + name + "']" + current;
+					return "//" + type + "[@name=" + literal(name) + "]" + current;
 				} else if (htmlClass != null && !htmlClass.trim().equals("")) {
-					return "//" + type + "[@class='" + htmlClass + "']" + current;
+					return "//" + type + "[@class=" + literal(htmlClass) + "]" + current;
 				} else if (type.equals("html")) {
 					return "/html[1]" + current;
 				} else {

@@ -167,8 +167,11 @@ public class XpathStrategy {
 			 }
 			 
 			 public Relative withAttribute(String attr) {
+				 if (!attrRestricted) {
+					 attrInScope_ordered = new LinkedList<>();
+				 }
 				 attrRestricted = true;
-				 templates.add(attr);
+				 attrInScope_ordered.add(attr);
 				 return this;
 			 }
 		 }
@@ -177,6 +180,7 @@ public class XpathStrategy {
 			 
 			 public RelativeSelectType considerType(Type type) {
 				 typeRestricted = true;
+				 typesInScope.add(type);
 				 return this;
 			 }
 			 
