@@ -62,6 +62,7 @@ public class ScriptLessCliApplication {
             try {
                 Files.createDirectories(dirname);
             } catch (final IOException e) {
+                e.printStackTrace();
             }
         }
 

@@ -2,6 +2,7 @@ package com.torlelor.sl.cli;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlelor.sl.cli.model.CliObject;
@@ -48,7 +49,7 @@ class DataCommandsTest extends CliTest {
 	void seedObjects() throws Exception {
 		objectService.save(Arrays.asList(object("S1", "input", "user", "//input[@id='user']"),
 				object("S1", "a", "home", "//a[@href='home.html']"), object("S2", "input", "x", "//input[@id='x']"),
-				object("S3", "input", "y", "//input[@id='y']")));
+				object("S3", "input", "y", "//input[@id=\"y,z\"]")));
 	}
 
 	@Test
@@ -72,6 +73,7 @@ class DataCommandsTest extends CliTest {
 		run("la -P " + actionsCsv());
 		String noValue = write("novalue.csv", "frmScrId,toSrcId,frmScrNm,toSrcNm,xpath,action\nSCRXX001,S1,a,b,,loadurl\n");
 		assertContains(run("la -P " + noValue), "Total of 0 Action loaded!");
+		assertContains(run("la -P " + write("empty.csv", "")), "Total of 0 Action loaded!");
 		assertEquals(4, actionService.getAllAction().size());
 		assertContains(run("la -P " + write("actions.txt", "x")), "NOT a valid path/file");
 	}
@@ -82,7 +84,7 @@ class DataCommandsTest extends CliTest {
 				+ "\"C1\",\"Login\",\"//a[contains(text()\\,'x')] OR //a[@id='x']\",\"C1.a.x\"\n");
 		assertContains(run("lo -F CSV -P " + csv), "Total of 1 Object loaded!");
 		CliObject loaded = objectService.getObjectsByScrs(Arrays.asList("C1")).get(0);
-		assertEquals(Arrays.asList("//a[contains(text()\\,'x')]", "//a[@id='x']"), loaded.getXpaths());
+		assertEquals(Arrays.asList("//a[contains(text(),'x')]", "//a[@id='x']"), loaded.getXpaths());
 		assertEquals("C1.a.x", loaded.getAttributes().get("logicalNm"));
 
 		run("lo -F JK -P " + write("J1.json", "{\"login\":\"//form[@id='f']//input[@name='user']\"}"));
@@ -97,6 +99,7 @@ class DataCommandsTest extends CliTest {
 		assertEquals(Arrays.asList("//form[@id='f']//input[@name='u']"), locObjects.get(0).getXpaths());
 		assertEquals(3, objectService.getAllObjects().size());
 
+		assertContains(run("lo -F CSV -P " + write("empty.csv", "")), "Total of 0 Object loaded!");
 		assertContains(run("lo", "E"), "Aborted!");
 	}
 
@@ -130,8 +133,21 @@ class DataCommandsTest extends CliTest {
 
 		new File("export").mkdir();
 		run("xo -S S1,S2 -F LOC -P " + abs("export"));
-		assertEquals(Arrays.asList("S1.loc", "S2.loc"), Arrays.asList(new File("export").list()).stream().sorted()
+		run("xo -S S3,NOPE -F LOC -P " + abs("export"));
+		assertEquals(Arrays.asList("S1.loc", "S2.loc", "S3.loc"), Arrays.asList(new File("export").list()).stream().sorted()
 				.collect(java.util.stream.Collectors.toList()));
+
+		for (String full : new String[] { "full.json", "full.loc" }) { // a disk with no room left
+			Files.deleteIfExists(Paths.get(full));
+			Files.createSymbolicLink(Paths.get(full), Paths.get("/dev/full"));
+			String format = full.endsWith("json") ? "JSON" : "LOC";
+			AssertionError failed = assertThrows(AssertionError.class, () -> run("xo -S S1 -F " + format + " -P " + abs(full)));
+			assertContains(failed.getMessage(), "Export failed!!");
+		}
+
+		run("xo -S S3 -F CSV -P " + abs("S3.csv"));
+		run("lo -F CSV -P " + abs("S3.csv"));
+		assertEquals(Arrays.asList("//input[@id=\"y,z\"]"), objectService.getObjectsByScrs(Arrays.asList("S3")).get(0).getXpaths());
 	}
 
 	@Test

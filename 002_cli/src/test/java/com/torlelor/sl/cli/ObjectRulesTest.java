@@ -35,17 +35,19 @@ class ObjectRulesTest extends CliTest {
 	void alternativeXpathsComeFromTheSameIdElseTheSameTypeWithNameOrHref() {
 		List<CliObject> scanned = Arrays.asList(object("//a1", "id", "u", "type", "input"),
 				object("//b1", "name", "n", "type", "input"), object("//c1", "name", "n", "type", "select"),
-				object("//d1", "href", "h.html", "type", "a"));
+				object("//d1", "href", "h.html", "type", "a"), object("//e1", "innerHTML", "Go", "type", "a"));
 		CliObject byId = object("//old1", "id", "u", "name", "n", "type", "input");
 		CliObject byName = object("//old2", "name", "n", "type", "input");
 		CliObject byHref = object("//old3", "href", "h.html", "type", "a");
 		CliObject none = object("//old4", "name", "zz", "type", "input");
+		CliObject byText = object("//old5", "innerHTML", "Go", "type", "a");
 		Map<CliObject, List<String>> alternatives = objectService
-				.getAlternativeXpath(Arrays.asList(byId, byName, byHref, none), scanned);
+				.getAlternativeXpath(Arrays.asList(byId, byName, byHref, none, byText), scanned);
 		assertEquals(Arrays.asList("//a1"), alternatives.get(byId));
 		assertEquals(Arrays.asList("//b1"), alternatives.get(byName));
 		assertEquals(Arrays.asList("//d1"), alternatives.get(byHref));
 		assertEquals(Collections.emptyList(), alternatives.get(none));
+		assertEquals(Arrays.asList("//e1"), alternatives.get(byText));
 	}
 
 	@Test

@@ -49,7 +49,7 @@ class ScanCommandsTest extends CliTest {
 		String out = run("scr", "Y", "S1", "Y", "Y");
 		assertContains(out, "Total of 4 Objects found!");
 		Map<String, List<String>> xpaths = xpathsByName("S1");
-		assertEquals(Arrays.asList("//input[@id='user']", "//input[@name='user']", "//input[@placeholder='name']"),
+		assertEquals(Arrays.asList("//input[@id='user']", "//input[@name='user']", "//input[@placeholder=\"user's name\"]"),
 				xpaths.get("user"));
 		assertEquals(Arrays.asList("//input[@name='pass']", "//input[@name='pass']"), xpaths.get("pass"));
 		assertEquals(4, objectService.getObjectsByScrs(Arrays.asList("S1")).size());

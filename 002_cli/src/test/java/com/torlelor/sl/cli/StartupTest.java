@@ -5,9 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlelor.sl.cli.constant.Const;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -33,6 +37,20 @@ class StartupTest extends CliTest {
 		assertEquals("input,a,button,select", props.getProperty("scan.obj.type"));
 		assertEquals("//input[@name={name}],//input[@placeholder={placeholder}]", props.getProperty("pat.xpath.INPUT"));
 		assertTrue(new File(System.getProperty("webdriver.chrome.driver")).canExecute());
+	}
+
+	@Test
+	void aWorkingFolderThatCannotBeMadeIsReported() throws Exception {
+		Files.write(Paths.get("plain"), new byte[0]);
+		PrintStream err = System.err;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(printed, true));
+		try {
+			ScriptLessCliApplication.createDir(Paths.get("plain", "ACTION"));
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().contains("plain"), printed.toString());
 	}
 
 	@Test

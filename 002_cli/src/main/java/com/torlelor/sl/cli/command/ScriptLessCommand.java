@@ -1287,7 +1287,7 @@ public class ScriptLessCommand {
 		
 		if(scrIds.size() > 1) {
 			cliScreens = objectService.getScreens().stream().filter(s -> scrIds.contains(s.getScrId())).collect(Collectors.toList());
-			if(file.isDirectory() && cliScreens.size() > 1) {
+			if(file.isDirectory() && cliScreens.size() > 0) {
 				for (CliScreen eachCliScreen : cliScreens) {
 					genericPath.put(eachCliScreen.getScrId(), path);
 					String genericScreenId = path + '/'+ eachCliScreen.getScrId() + fileExtension;

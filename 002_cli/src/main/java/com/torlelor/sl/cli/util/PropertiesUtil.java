@@ -171,7 +171,9 @@ public class PropertiesUtil {
 				chromeDriver.createNewFile();
 				FileUtils.copyURLToFile(resource, chromeDriver);
 				chromeDriver.setExecutable(true, false);
-			} catch (IOException e) {
+			} catch (IOException | RuntimeException e) {
+				// no empty or partial driver left behind for the next start to take
+				chromeDriver.delete();
 				e.printStackTrace();
 			}
 		}else{

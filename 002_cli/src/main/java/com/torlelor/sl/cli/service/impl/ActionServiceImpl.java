@@ -69,7 +69,7 @@ public class ActionServiceImpl implements ActionService {
       InputStream inputFS = new FileInputStream(inputF);
       try (BufferedReader br = new BufferedReader(new InputStreamReader(inputFS))) {
          String headerStr = br.readLine();
-         if (headerStr.contains("frmScrId") && headerStr.contains("frmScrNm") && headerStr.contains("toSrcId")
+         if (headerStr != null && headerStr.contains("frmScrId") && headerStr.contains("frmScrNm") && headerStr.contains("toSrcId")
                && headerStr.contains("toSrcNm") && headerStr.contains("xpath") && headerStr.contains("action")
                && headerStr.contains("value")) {
             actions = br.lines().skip(0).map(mapToItem).collect(Collectors.toList());

@@ -109,6 +109,9 @@ public class ObjectServiceImpl implements ObjectService {
         InputStream inputFS = new FileInputStream(inputF);
         try(BufferedReader br = new BufferedReader(new InputStreamReader(inputFS));) {
             final String headerStr = br.readLine();
+            if (headerStr == null) {
+                return 0;
+            }
             final int colCount = (int) (1 + headerStr.chars().filter(ch -> ch == ',').count());
             final List<String> headers = Arrays.asList(headerStr.split(Const.splitterPattern ,colCount));
 
@@ -123,13 +126,13 @@ public class ObjectServiceImpl implements ObjectService {
                     try {
                         String value=p[index];
                         // remove sourrounding double quote
-                        value= value.replace("\"","");
+                        value= value.replaceAll("^\"|\"$", "").replace("\"\"", "\"");
 
                         switch (h.replace("\"",""))  {
 
                             case Const.header_scrId:  obj.setScrId(value); break;
                             case Const.header_scrNam:  obj.setScrNm(value);break;
-                            case Const.header_xpath:  obj.setXpaths(Arrays.asList(value.split(Const.xpath_separator)));break;
+                            case Const.header_xpath:  obj.setXpaths(Arrays.asList(value.replace("\\,", ",").split(Const.xpath_separator)));break;
 
                             default:obj.setAttribute(h.replace("\"",""), value);
                         }
@@ -165,7 +168,9 @@ public class ObjectServiceImpl implements ObjectService {
         try (   FileWriter outputfile = new FileWriter(absoluteFileLocation);
                 CSVWriter writer = new CSVWriter(outputfile);) {
             String[][] objs = getTable(objects);
-            IntStream.range(0, objs.length).forEach(nbr -> writer.writeNext(objs[nbr]));
+            // each comma not yet written as \, goes out so, as loadCSV splits a line at the other commas
+            IntStream.range(0, objs.length).forEach(nbr -> writer.writeNext(Arrays.stream(objs[nbr])
+                    .map(v -> v == null ? null : v.replaceAll(Const.splitterPattern, "\\\\,")).toArray(String[]::new)));
             writer.flush();
             outputfile.flush();
         }
@@ -448,7 +453,7 @@ public class ObjectServiceImpl implements ObjectService {
             if(name != null && StringUtils.isNotEmpty(name) && cliObjects.size() == 0) 
                 joinSearchByAttr(ImmutableMap.of("type", type, "name", name),cliObjects,keys);
 
-            if(innerHTML != null && StringUtils.isNotEmpty(innerHTML) && cliObjects.size() > 0) 
+            if(innerHTML != null && StringUtils.isNotEmpty(innerHTML) && cliObjects.size() == 0) 
                 joinSearchByAttr(ImmutableMap.of("type", type, "innerHTML", innerHTML),cliObjects,keys);
             
             if(href != null && StringUtils.isNotEmpty(href) && cliObjects.size() == 0) 
@@ -529,16 +534,12 @@ public class ObjectServiceImpl implements ObjectService {
         File file = new File(targetPath);
         try(FileWriter outputfile = new FileWriter(file);)
             {
-                IntStream.range(0, objects.size()).forEach(nbr -> {
-                    ObjectMapper mapper = new ObjectMapper();
-                    try {
-                        mapper.writeValue(outputfile,createToExportJson(objects));
-                    } catch (IOException e) {
-                    }
-                }); 
+                ObjectMapper mapper = new ObjectMapper();
+                mapper.writeValue(outputfile,createToExportJson(objects));
                 outputfile.close();
             }catch (IOException e){
                 e.printStackTrace();
+                throw e;
             }  
         return objects.size();
     }
@@ -547,8 +548,7 @@ public class ObjectServiceImpl implements ObjectService {
      public int exportLoc(String targetPath, List<CliObject> objects) throws IOException {
         String xpath = " xpath=";       
          File file = new File(targetPath);
-         try {
-            FileWriter fileWriter = new FileWriter(file);
+         try (FileWriter fileWriter = new FileWriter(file)) {
                  for (CliObject eachCliObject : objects){
                      String logicalNm= eachCliObject.getAttributes().get(Const.header_logicalNm);
                      logicalNm = logicalNm==null ? "NO_LOGICAL_NM" : logicalNm;
@@ -559,6 +559,7 @@ public class ObjectServiceImpl implements ObjectService {
               System.out.println("The Object  was succesfully written to a file");
           } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
          } 
         return objects.size();
     }
@@ -592,15 +593,14 @@ public class ObjectServiceImpl implements ObjectService {
 
      protected String getDirLocation(String fileLocation) throws IOException {
         String workDir= null;
-        try{
-           InputStream in = new FileInputStream(Const.extConfigPath);
+        try (InputStream in = new FileInputStream(Const.extConfigPath)) {
             Properties configProp= new Properties();
             configProp.load(in);
             workDir=configProp.getProperty(Const.workDir);
          } catch (FileNotFoundException e){
              e.printStackTrace();
          }
-         return workDir;
+         return workDir == null || workDir.isEmpty() ? GenericUtil.getWorkingDir() : workDir;
     } 
     
 }

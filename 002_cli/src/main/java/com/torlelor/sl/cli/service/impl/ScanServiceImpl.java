@@ -7,6 +7,7 @@ import com.sybera.srpttless.objectReader.core.DriverType;
 import com.sybera.srpttless.objectReader.core.ObjectSearchInput;
 import com.sybera.srpttless.objectReader.core.Type;
 import com.sybera.srpttless.objectReader.core.driverManager.WebReader;
+import com.sybera.srpttless.objectReader.core.elementDetails.XpathGenerator;
 import com.torlelor.sl.cli.constant.Const;
 import com.torlelor.sl.cli.exception.NoBrowserFoundException;
 import com.torlelor.sl.cli.exception.NoScreenFoundException;
@@ -406,7 +407,7 @@ public class ScanServiceImpl implements ScanService{
 					xpathgood= false;
 					break;
 				}else {
-					xpath = xpath.replace("{"+key+"}", "'"+val+"'");
+					xpath = xpath.replace("{"+key+"}", XpathGenerator.literal(val));
 				}
 			}
 			if(xpathgood)
